@@ -1,0 +1,6 @@
+package com.example.asus.arts.logic;
+
+import android.app.Activity;
+
+public class ImgFileListActivity extends Activity {
+}

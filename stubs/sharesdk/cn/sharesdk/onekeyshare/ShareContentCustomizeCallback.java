@@ -1,0 +1,12 @@
+/*
+ * Stand-in, written for this project, for ShareSDK's ShareContentCustomizeCallback
+ * (cn.sharesdk.onekeyshare.ShareContentCustomizeCallback).
+ */
+package cn.sharesdk.onekeyshare;
+
+import cn.sharesdk.framework.Platform;
+
+public interface ShareContentCustomizeCallback {
+
+    void onShare(Platform platform, Platform.ShareParams paramsToShare);
+}
