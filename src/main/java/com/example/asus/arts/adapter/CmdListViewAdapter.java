@@ -4,11 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.example.asus.arts.R;
 import com.example.asus.arts.bean.CmBean;
 
 import java.util.List;
 
+/**
+ * 消息详情的适配器: who and when on top, the content below.
+ */
 public class CmdListViewAdapter extends BaseAdapter {
     private List<CmBean> data;
     private Context context;
@@ -35,6 +40,25 @@ public class CmdListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        if (convertView != null) {
+            holder = (Holder) convertView.getTag();
+        } else {
+            convertView = View.inflate(context, R.layout.item_cmdlistview, null);
+            holder = new Holder();
+            holder.title = (TextView) convertView.findViewById(R.id.item_cmdtexttop);
+            holder.content = (TextView) convertView.findViewById(R.id.item_cmdtextmid);
+            convertView.setTag(holder);
+        }
+
+        CmBean cmBean = data.get(position);
+        holder.title.setText(cmBean.getTitle());
+        holder.content.setText(cmBean.getContent());
         return convertView;
+    }
+
+    class Holder {
+        public TextView title;
+        public TextView content;
     }
 }

@@ -4,11 +4,16 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
+import com.example.asus.arts.R;
 import com.example.asus.arts.bean.TdCommentBean;
 
 import java.util.List;
 
+/**
+ * 作品评论ListView的适配器：评论人、时间、内容
+ */
 public class TCListViewAdapter extends BaseAdapter {
     private List<TdCommentBean> data;
     private Context context;
@@ -35,6 +40,27 @@ public class TCListViewAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        if (convertView != null) {
+            holder = (Holder) convertView.getTag();
+        } else {
+            convertView = View.inflate(context, R.layout.item_comment, null);
+            holder = new Holder();
+            holder.name = (TextView) convertView.findViewById(R.id.item_cm_name);
+            holder.time = (TextView) convertView.findViewById(R.id.item_cm_time);
+            holder.content = (TextView) convertView.findViewById(R.id.item_cm_content);
+            convertView.setTag(holder);
+        }
+        TdCommentBean myData = data.get(position);
+        holder.name.setText(myData.getName());
+        holder.time.setText(myData.getTime());
+        holder.content.setText(myData.getContent());
         return convertView;
+    }
+
+    class Holder {
+        public TextView name;
+        public TextView time;
+        public TextView content;
     }
 }

@@ -47,6 +47,10 @@ public class CmBean {
         return fromId;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -32,6 +32,26 @@ public class Content {
         return letter;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public boolean isSee() {
+        return isSee;
+    }
+
+    public void setSee(boolean isSee) {
+        this.isSee = isSee;
+    }
+
     @Override
     public String toString() {
         return id + "," + name;

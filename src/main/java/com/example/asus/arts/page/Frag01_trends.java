@@ -295,6 +295,9 @@ public class Frag01_trends extends Fragment implements SetRefresh {
 										commentList.add(sname + "：" + scontent);
 									}
 									WriteGridBean wgb = new WriteGridBean();
+									// Like and collect state as on the first page, or later pages show them unset.
+									wgb.setLike(jsonBean.getReleases().get(i).getLike().equals("true"));
+									Tool.putCollectTrendsXml(getActivity(), trendsId, jsonBean.getReleases().get(i).getCollect().equals("true") ? "已收藏" : "未收藏");
 									if (isMe) {
 										wgb.setVisible("show");
 									} else {

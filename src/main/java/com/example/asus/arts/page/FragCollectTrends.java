@@ -276,10 +276,9 @@ public class FragCollectTrends extends Fragment {
 						commentList.add(sname + "：" + scontent);
 					}
 					WriteGridBean wgb = new WriteGridBean();
-					// Rows loaded here are marked "trends" and get no like or collect values,
-					// unlike first-page rows, which are marked "collect".
+					// Rows loaded here get no like or collect values, unlike first-page rows.
 					wgb.setVisible("show");
-					wgb.setWhere("trends");
+					wgb.setWhere("collect");
 					wgb.setName(name);
 					wgb.setId(trendsId);
 					if (iconMap.containsKey(artId)) {

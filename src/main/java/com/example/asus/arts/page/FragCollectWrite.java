@@ -258,6 +258,7 @@ public class FragCollectWrite extends Fragment {
 					WriteGridBean gridData = new WriteGridBean();
 					gridData.setVisible("show");//设定显示
 					gridData.setWhere("collectwrite");
+					gridData.setIsVisible("no");
 
 					gridData.setId(id);
 					gridData.setWriteName(title);

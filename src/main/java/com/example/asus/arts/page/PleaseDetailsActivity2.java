@@ -55,7 +55,7 @@ public class PleaseDetailsActivity2 extends BaseActivity {
         editName = (EditText) findViewById(R.id.pd2_editname);
         editPhone = (EditText) findViewById(R.id.pd2_editphone);
         editName.setText(Tool.getXml(this, "userInfo", "name"));
-        editPhone.setText(Tool.getXml(this,"userInfo","id"));
+        editPhone.setText(Tool.getXml(this,"userInfo","phone"));
         setEditFocus();
     }
 

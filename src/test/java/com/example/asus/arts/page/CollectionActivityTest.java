@@ -1,0 +1,108 @@
+package com.example.asus.arts.page;
+
+import static com.example.asus.arts.Harness.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.RadioButton;
+
+import com.example.asus.arts.Harness;
+import com.example.asus.arts.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+    private String me, artist;
+    private CollectionActivity activity;
+
+    @Before
+    public void setUp() {
+        Harness.reset();
+        me = Harness.user("13800000001", "123456").get("id").getAsString();
+        artist = Harness.artist("13900000001", "123456", "齐白石").get("id").getAsString();
+        Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(me));
+    }
+
+    private AbsListView open(int id, int rows) {
+        if (activity == null) activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
+        assertTrue(waitFor(() -> activity.findViewById(id) != null));
+        AbsListView list = Fixtures.inner(activity.findViewById(id));
+        assertTrue(waitFor(() -> list.getCount() == rows));
+        return list;
+    }
+
+    /** Opens the row's edit button (works: wteditbtn, trends: tl_delbtn) and picks 删除. */
+    private void remove(AbsListView list, int position, int button) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_delect).performClick();
+    }
+
+    private int collected(String address) {
+        return Integer.parseInt(Harness.json(Harness.call(address, "userId=" + me)).get("total").getAsString());
+    }
+
+    @Test
+    public void collectedWorksAndTrendsShowAndRemovingOneUncollectsIt() {
+        Fixtures.collect(Fixtures.work(artist, "虾", "国画"), me);
+        Fixtures.work(artist, "蟹", "国画");
+        String trend = Fixtures.trend(artist, "今日作画");
+        Fixtures.collect(trend, me);
+        AbsListView works = open(R.id.col_gridview, 1);
+        assertEquals("虾", Fixtures.text(works.getAdapter().getView(0, null, works), R.id.write_item_text1));
+        remove(works, 0, R.id.wteditbtn);
+        assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, works.getCount());
+        assertEquals(0, collected("getWorksCollect.do"));
+
+        ViewPager pager = activity.findViewById(R.id.collectviewPager);
+        activity.findViewById(R.id.collectwrite).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        AbsListView trends = open(R.id.col_trends_listview, 1);
+        ShadowToast.reset();
+        remove(trends, 0, R.id.tl_delbtn);
+        assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, trends.getCount());
+        assertEquals(0, collected("getDynamicCollect.do"));
+        assertEquals(3, Harness.server().releases(artist).size());
+        pager.setCurrentItem(0);
+        assertTrue(((RadioButton) activity.findViewById(R.id.collecttrend)).isChecked());
+    }
+
+    @Test
+    public void pullUpLoadsMoreAndALaterTrendIsRemovedAsACollection() {
+        for (int i = 0; i < 11; i++) {
+            Fixtures.collect(Fixtures.work(artist, "作" + i, "国画"), me);
+            Fixtures.collect(Fixtures.trend(artist, "动态" + i), me);
+        }
+        AbsListView works = open(R.id.col_gridview, 10);
+        Fixtures.pull(activity.findViewById(R.id.col_gridview), true);
+        assertTrue(waitFor(() -> works.getCount() == 11));
+        assertEquals("作0", Fixtures.text(works.getAdapter().getView(10, null, works), R.id.write_item_text1));
+
+        activity.findViewById(R.id.collectwrite).performClick();
+        AbsListView trends = open(R.id.col_trends_listview, 10);
+        View widget = activity.findViewById(R.id.col_trends_listview);
+        Fixtures.pull(widget, true);
+        assertTrue(waitFor(() -> trends.getCount() == 11));
+        ShadowToast.reset();
+        remove(trends, 10, R.id.tl_delbtn);
+        assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(10, trends.getCount());
+        assertEquals(10, collected("getDynamicCollect.do"));
+        assertEquals(22, Harness.server().releases(artist).size());
+    }
+}
