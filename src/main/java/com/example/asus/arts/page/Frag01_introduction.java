@@ -164,7 +164,9 @@ public class Frag01_introduction extends Fragment implements SetRefresh {
     @Override
     public void refresh() {
         System.out.println("asfd");
-        initData(rootView);
+        // Before the tab's view exists there is nothing to reload; onCreateView loads it.
+        if (rootView != null)
+            initData(rootView);
     }
 
     @Override

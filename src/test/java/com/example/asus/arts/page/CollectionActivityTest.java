@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RadioButton;
 
@@ -35,6 +34,7 @@ public class CollectionActivityTest {
         Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(me));
     }
 
+    /** The works grid (col_gridview) or trends list (col_trends_listview), once it shows rows. */
     private AbsListView open(int id, int rows) {
         if (activity == null) activity = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         assertTrue(waitFor(() -> activity.findViewById(id) != null));
@@ -43,28 +43,28 @@ public class CollectionActivityTest {
         return list;
     }
 
-    /** Opens the row's edit button (works: wteditbtn, trends: tl_delbtn) and picks 删除. */
+    /** The row's edit button (works: wteditbtn, trends: tl_delbtn), then 删除; waits for 删除成功. */
     private void remove(AbsListView list, int position, int button) {
+        ShadowToast.reset();
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_delect).performClick();
+        assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private int collected(String address) {
-        return Integer.parseInt(Harness.json(Harness.call(address, "userId=" + me)).get("total").getAsString());
+        return Harness.json(Harness.call(address, "userId=" + me)).get("total").getAsInt();
     }
 
     @Test
     public void collectedWorksAndTrendsShowAndRemovingOneUncollectsIt() {
         Fixtures.collect(Fixtures.work(artist, "虾", "国画"), me);
         Fixtures.work(artist, "蟹", "国画");
-        String trend = Fixtures.trend(artist, "今日作画");
-        Fixtures.collect(trend, me);
+        Fixtures.collect(Fixtures.trend(artist, "今日作画"), me);
         AbsListView works = open(R.id.col_gridview, 1);
         assertEquals("虾", Fixtures.text(works.getAdapter().getView(0, null, works), R.id.write_item_text1));
         remove(works, 0, R.id.wteditbtn);
-        assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, works.getCount());
         assertEquals(0, collected("getWorksCollect.do"));
 
@@ -72,9 +72,7 @@ public class CollectionActivityTest {
         activity.findViewById(R.id.collectwrite).performClick();
         assertEquals(1, pager.getCurrentItem());
         AbsListView trends = open(R.id.col_trends_listview, 1);
-        ShadowToast.reset();
         remove(trends, 0, R.id.tl_delbtn);
-        assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, trends.getCount());
         assertEquals(0, collected("getDynamicCollect.do"));
         assertEquals(3, Harness.server().releases(artist).size());
@@ -95,12 +93,9 @@ public class CollectionActivityTest {
 
         activity.findViewById(R.id.collectwrite).performClick();
         AbsListView trends = open(R.id.col_trends_listview, 10);
-        View widget = activity.findViewById(R.id.col_trends_listview);
-        Fixtures.pull(widget, true);
+        Fixtures.pull(activity.findViewById(R.id.col_trends_listview), true);
         assertTrue(waitFor(() -> trends.getCount() == 11));
-        ShadowToast.reset();
         remove(trends, 10, R.id.tl_delbtn);
-        assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(10, trends.getCount());
         assertEquals(10, collected("getDynamicCollect.do"));
         assertEquals(22, Harness.server().releases(artist).size());

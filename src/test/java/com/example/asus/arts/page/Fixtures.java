@@ -11,26 +11,26 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.example.asus.arts.Harness;
+import com.example.asus.arts.R;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Works, trends and collections made through the server's addresses; pulls on the pull-to-refresh lists. */
+/** Works, trends and collections made through the server's addresses; reading and pulling the lists. */
 final class Fixtures {
+    private static final String PIC = "&picNum=1&pic0=" + enc("http://art-server.example/art/upload/avatar.png");
+
     private Fixtures() {}
 
-    /** A work with one picture under label (书法, 国画, ...); its id. */
+    /** A work under label (书法, 国画, ...); its id. */
     static String work(String artistId, String title, String label) {
-        String pic = Harness.server().getBase() + "/art/upload/avatar.png";
-        return Harness.json(Harness.call("addWorks.do", "id=" + artistId + "&name=" + enc(title) + "&label=" + enc(label)
-                + "&picNum=1&pic0=" + enc(pic))).get("id").getAsString();
+        return id(Harness.call("addWorks.do", "id=" + artistId + "&name=" + enc(title) + "&label=" + enc(label) + PIC));
     }
 
-    /** A trend with one picture; its id. */
     static String trend(String artistId, String content) {
-        String pic = Harness.server().getBase() + "/art/upload/avatar.png";
-        return Harness.json(Harness.call("addDynamic.do", "id=" + artistId + "&content=" + enc(content)
-                + "&picNum=1&pic0=" + enc(pic))).get("id").getAsString();
+        return id(Harness.call("addDynamic.do", "id=" + artistId + "&content=" + enc(content) + PIC));
     }
 
     static void collect(String releaseId, String userId) {
@@ -41,12 +41,23 @@ final class Fixtures {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The people list's rows as "header|name", header empty where hidden. */
+    static List<String> rows(AbsListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            boolean header = row.findViewById(R.id.catalog).getVisibility() == View.VISIBLE;
+            rows.add((header ? text(row, R.id.catalog) : "") + "|" + text(row, R.id.title));
+        }
+        return rows;
+    }
+
     /** The list or grid inside a pull-to-refresh widget. */
     static AbsListView inner(View ptr) {
         return (AbsListView) ((ViewGroup) ptr).getChildAt(1);
     }
 
-    /** Drags the widget's list from its end up (load more) or from its top down (reload) and lets go. */
+    /** Drags the list from its end up (load more) or from its top down (reload) and lets go. */
     static void pull(View ptr, boolean up) {
         AbsListView list = inner(ptr);
         list.setSelection(up ? list.getCount() - 1 : 0);
@@ -56,6 +67,10 @@ final class Fixtures {
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, from, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, to, 0));
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, to, 0));
+    }
+
+    private static String id(String answer) {
+        return Harness.json(answer).get("id").getAsString();
     }
 
     private static String enc(String s) {

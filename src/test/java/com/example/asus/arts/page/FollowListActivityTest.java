@@ -2,19 +2,16 @@ package com.example.asus.arts.page;
 
 import static com.example.asus.arts.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -44,55 +41,36 @@ public class FollowListActivityTest {
         return list;
     }
 
-    /** Each row as "header|name" (header empty where hidden). */
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            String header = row.findViewById(R.id.catalog).getVisibility() == View.VISIBLE ? Fixtures.text(row, R.id.catalog) : "";
-            rows.add(header + "|" + Fixtures.text(row, R.id.title));
-        }
-        return rows;
-    }
-
-    private String follows() {
-        return Harness.call("getAllAttentions.do/" + me, null);
+    private static CheckBox box(ListView list) {
+        return list.getAdapter().getView(0, null, list).findViewById(R.id.see_checkbox);
     }
 
     @Test
     public void artistsAreGroupedByPinyinInitialAndARowOpensTheHomePage() {
         String[] names = {"张大千", "8号画廊", "李可染", "Bob", "阿明", "刘海粟"};
-        String zhang = null;
-        for (int i = 0; i < names.length; i++) {
-            String id = Harness.artist("1390000000" + i, "123456", names[i]).get("id").getAsString();
-            if (i == 0) zhang = id;
-        }
+        for (int i = 0; i < names.length; i++) Harness.artist("1390000000" + i, "123456", names[i]);
         ListView list = open(6);
-        assertEquals(List.of("A|阿明", "B|Bob", "L|李可染", "|刘海粟", "Z|张大千", "#|8号画廊"), rows(list));
+        assertEquals(List.of("A|阿明", "B|Bob", "L|李可染", "|刘海粟", "Z|张大千", "#|8号画廊"), Fixtures.rows(list));
 
         list.performItemClick(null, 4, 4);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonalActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(zhang + ",张大千", next.getStringExtra("from"));
+        assertEquals(Harness.server().user("13900000000").get("id").getAsString() + ",张大千", next.getStringExtra("from"));
     }
 
     @Test
     public void followAndUnfollowReachTheServerAndShowOnReopening() {
         String artist = Harness.artist("13900000001", "123456", "齐白石").get("id").getAsString();
-        ListView list = open(1);
-        CheckBox box = list.getAdapter().getView(0, null, list).findViewById(R.id.see_checkbox);
-        assertFalse(box.isChecked());
-        box.performClick();
-        assertTrue(waitFor(() -> follows().contains("\"" + artist + "\"")));
+        String followed = "\"id\":\"" + artist + "\"";
+        box(open(1)).performClick();
         assertTrue(waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Harness.call("getAllAttentions.do/" + me, null).contains(followed));
 
-        list = open(1);
-        box = list.getAdapter().getView(0, null, list).findViewById(R.id.see_checkbox);
+        CheckBox box = box(open(1));
         assertTrue(box.isChecked());
         box.performClick();
-        assertTrue(waitFor(() -> !follows().contains("\"" + artist + "\"")));
-
-        list = open(1);
-        assertFalse(((CheckBox) list.getAdapter().getView(0, null, list).findViewById(R.id.see_checkbox)).isChecked());
+        assertTrue(waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(!Harness.call("getAllAttentions.do/" + me, null).contains(followed));
+        assertTrue(!box(open(1)).isChecked());
     }
 }

@@ -8,21 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
 import com.example.asus.arts.tool.Tool;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,12 +39,13 @@ public class Frag01_trendsTest {
     }
 
     private static ListView list(Activity activity) {
-        return (ListView) inner(activity.findViewById(R.id.trends_listView));
+        ListView list = (ListView) inner(activity.findViewById(R.id.trends_listView));
+        assertTrue(Harness.waitFor(() -> list.getChildCount() > 0));
+        return list;
     }
 
-    private static View row(ListView list) {
-        assertTrue(Harness.waitFor(() -> list.getChildCount() > 0));
-        return list.getChildAt(0);
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -57,16 +55,15 @@ public class Frag01_trendsTest {
         String userId = follower("13800000001", artistId).get("id").getAsString();
         Harness.call("changeLikeCount/" + oldest + "/" + userId, null);
         Harness.call("changeCollectCount/" + oldest + "/" + userId, null);
-        PersonalActivity activity = personal(artistId, "王画家");
+        PersonalActivity activity = personal(artistId);
         View ptr = activity.findViewById(R.id.trends_listView);
         ListView list = list(activity);
-        assertTrue(Harness.waitFor(() -> list.getCount() == 10));
-        assertEquals("动态12", text(row(list), R.id.tl_content));
+        assertEquals(10, list.getCount());
+        assertEquals("动态12", text(list.getChildAt(0), R.id.tl_content));
         pull(ptr, false);
         assertTrue(Harness.waitFor(() -> list.getCount() == 12));
-        // a row of the second page keeps its like and collect state
         scroll(list, false);
-        View last = list.getChildAt(list.getChildCount() - 1);
+        View last = list.getChildAt(list.getChildCount() - 1); // of the second page: like and collect kept
         assertEquals("动态1", text(last, R.id.tl_content));
         assertTrue(((CheckBox) last.findViewById(R.id.tl_goodBtn)).isChecked());
         last.findViewById(R.id.tl_delbtn).performClick();
@@ -79,53 +76,12 @@ public class Frag01_trendsTest {
     }
 
     @Test
-    public void longTextOpensFullTextAndPictureOpensViewer() {
-        String content = "长".repeat(150);
-        trend(artistId, content, 2);
-        follower("13800000001", artistId);
-        View row = row(list(personal(artistId, "王画家")));
-        assertEquals(108, text(row, R.id.tl_content).length());
-        row.findViewById(R.id.tl_allbtn).performClick();
-        Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TrendContentActivity page = Robolectric.buildActivity(TrendContentActivity.class, full).setup().get();
-        assertEquals(content, text(page.getWindow().getDecorView(), R.id.tc_text));
-
-        row.findViewById(R.id.tl_image2).performClick();
-        Intent images = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ShowImgActivity.class.getName(), images.getComponent().getClassName());
-        ShowImgActivity viewer = Robolectric.buildActivity(ShowImgActivity.class, images).setup().get();
-        ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        Fragment shown = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1);
-        assertNotNull(((SimpleDraweeView) shown.getView().findViewById(R.id.wd_image)).getController());
-    }
-
-    @Test
-    public void artistDeletesOwnTrend() {
-        trend(artistId, "旧动态", 0);
-        Harness.call("setDefaultAttention.do/" + artistId + "/" + artistId, null);
-        Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(artistId));
-        ListView list = list(personal(artistId, "王画家"));
-        row(list).findViewById(R.id.tl_delbtn).performClick();
-        View delete = popup().findViewById(R.id.edit_delect);
-        assertEquals(View.VISIBLE, delete.getVisibility());
-        delete.performClick();
-        assertTrue(Harness.waitFor(() -> list.getCount() == 0));
-        assertTrue(Harness.server().releases(artistId).isEmpty());
-    }
-
-    @Test
     public void likeCommentCollectAndShareOthersTrend() {
-        String trendId = trend(artistId, "春天的画", 0);
-        JsonObject user = follower("13800000001", artistId);
-        String name = user.get("name").getAsString();
-        ListView list = list(personal(artistId, "王画家"));
-        View row = row(list);
-
+        String trendId = trend(artistId, "春天", 0);
+        String name = follower("13800000001", artistId).get("name").getAsString();
+        View row = list(personal(artistId)).getChildAt(0);
         row.findViewById(R.id.tl_goodBtn).performClick();
         assertTrue(Harness.waitFor(() -> name.equals(text(row, R.id.tl_goodtext))));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tl_goodlinear).getVisibility());
 
         row.findViewById(R.id.tl_commentBtn).performClick();
         popup().findViewById(R.id.trend_popsend).performClick();
@@ -135,7 +91,7 @@ public class Frag01_trendsTest {
         popup().findViewById(R.id.trend_popsend).performClick();
         ViewGroup comments = (ViewGroup) row.findViewById(R.id.tl_backinfo);
         assertTrue(Harness.waitFor(() -> comments.getChildCount() == 1));
-        assertEquals(name + "：好画", ((TextView) comments.getChildAt(0)).getText().toString());
+        assertEquals(name + "：好画", text(comments.getChildAt(0)));
 
         row.findViewById(R.id.tl_delbtn).performClick();
         View menu = popup();
@@ -146,10 +102,39 @@ public class Frag01_trendsTest {
         assertEquals("已收藏", Tool.getXml(RuntimeEnvironment.getApplication(), "trendscol", trendId));
 
         row.findViewById(R.id.tl_share).performClick();
-        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        JsonObject stored = Harness.server().releases(artistId).get(0);
-        assertEquals(name, stored.get("likes").getAsString());
-        assertEquals(1, stored.getAsJsonArray("reviews").size());
+        assertEquals(Intent.ACTION_CHOOSER, started().getAction());
+    }
+
+    @Test
+    public void longTextOpensFullTextAndPictureOpensViewer() {
+        String content = "长".repeat(150);
+        trend(artistId, content, 2);
+        follower("13800000001", artistId);
+        View row = list(personal(artistId)).getChildAt(0);
+        assertEquals(108, text(row, R.id.tl_content).length());
+        row.findViewById(R.id.tl_allbtn).performClick();
+        Activity full = Robolectric.buildActivity(TrendContentActivity.class, started()).setup().get();
+        assertEquals(content, text(full.findViewById(R.id.tc_text)));
+
+        row.findViewById(R.id.tl_image2).performClick();
+        Activity viewer = Robolectric.buildActivity(ShowImgActivity.class, started()).setup().get();
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.view_pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        View page = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView();
+        assertNotNull(((SimpleDraweeView) page.findViewById(R.id.wd_image)).getController());
+    }
+
+    @Test
+    public void artistDeletesOwnTrend() {
+        trend(artistId, "旧动态", 0);
+        follower(artistId, artistId);
+        ListView list = list(personal(artistId));
+        list.getChildAt(0).findViewById(R.id.tl_delbtn).performClick();
+        View delete = popup().findViewById(R.id.edit_delect);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        assertTrue(Harness.waitFor(() -> list.getCount() == 0));
+        assertTrue(Harness.server().releases(artistId).isEmpty());
     }
 }

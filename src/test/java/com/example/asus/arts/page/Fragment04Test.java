@@ -10,7 +10,6 @@ import android.widget.GridView;
 
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,23 +21,23 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Fragment04Test {
-    private String userId;
+    private String me;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         Harness.reset();
-        JsonObject user = Harness.user("13800000001", "123456");
-        userId = user.get("id").getAsString();
-        Harness.login(RuntimeEnvironment.getApplication(), user);
+        me = Harness.user("13800000001", "123456").get("id").getAsString();
+        Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(me));
     }
 
-    /** The main screen's profile tab. */
-    private void profile() {
+    /** The main screen's profile tab; its grid. */
+    private GridView profile() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("getMess", "login");
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         activity.findViewById(R.id.mainbtn5).performClick();
         assertTrue(waitFor(() -> activity.findViewById(R.id.set_gridview) != null));
+        return activity.findViewById(R.id.set_gridview);
     }
 
     private String opened() {
@@ -54,19 +53,16 @@ public class Fragment04Test {
     @Test
     public void showsNameAndCountersAndEachEntryOpensItsScreen() {
         String artist = Harness.artist("13900000001", "123456", "齐白石").get("id").getAsString();
-        Harness.call("addAttention.do/" + userId + "/" + artist, null);
-        Harness.call("addAttention.do/" + artist + "/" + userId, null);
-        Fixtures.work(userId, "一", "国画");
-        Fixtures.work(userId, "二", "国画");
-        Fixtures.trend(userId, "三");
-        profile();
+        Harness.call("addAttention.do/" + me + "/" + artist, null);
+        Harness.call("addAttention.do/" + artist + "/" + me, null);
+        Fixtures.work(me, "一", "国画");
+        Fixtures.work(me, "二", "国画");
+        Fixtures.trend(me, "三");
+        GridView grid = profile();
         assertEquals("13800000001", text(R.id.set_name));
         assertTrue(waitFor(() -> text(R.id.f04_sendwrite).equals("已发作品2篇")));
-        assertEquals("已发动态1篇", text(R.id.f04_sendtrends));
-        assertEquals("1", text(R.id.f04_seenum));
-        assertEquals("1", text(R.id.f04_fansnum));
+        assertEquals("已发动态1篇 1 1", text(R.id.f04_sendtrends) + " " + text(R.id.f04_seenum) + " " + text(R.id.f04_fansnum));
 
-        GridView grid = activity.findViewById(R.id.set_gridview);
         String[] screens = {"CollectionActivity", "SetMainActivity", null, "CheckMessActicity", "ErCodeActivity",
                 "FeedBackActivity", "AlterInfoActivity"};
         for (int i = 0; i < screens.length; i++) {
@@ -84,13 +80,12 @@ public class Fragment04Test {
 
     @Test
     public void applyForSpaceOpensTheFormUnlessAlreadyAnArtist() {
-        profile();
-        GridView grid = activity.findViewById(R.id.set_gridview);
+        GridView grid = profile();
         grid.performItemClick(null, 2, 2);
         assertTrue(waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("GetSpaceActivity", opened());
 
-        Harness.call("addApplication.do", "id=" + userId + "&name=me&profession=" + "国画");
+        Harness.call("addApplication.do", "id=" + me + "&name=me");
         grid.performItemClick(null, 2, 2);
         assertTrue(waitFor(() -> "您已经拥有空间，不需要再次申请".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());

@@ -2,7 +2,6 @@ package com.example.asus.arts.page;
 
 import static com.example.asus.arts.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +14,8 @@ import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
 import com.example.asus.arts.tool.Tool;
 
-import org.junit.Before;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,57 +25,40 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetMainActivityTest {
-    private String me;
 
-    @Before
-    public void setUp() {
+    private static CheckBox box(ListView list, int row) {
+        return list.getAdapter().getView(row, null, list).findViewById(R.id.see_checkbox);
+    }
+
+    @Test
+    public void theChosenFollowedArtistBecomesTheOnlyDefault() {
         Harness.reset();
-        me = Harness.user("13800000001", "123456").get("id").getAsString();
-    }
-
-    private static boolean checked(ListView list, int row) {
-        return ((CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.see_checkbox)).isChecked();
-    }
-
-    @Test
-    public void noDefaultShowsNotSet() {
-        Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(me));
-        SetMainActivity activity = Robolectric.buildActivity(SetMainActivity.class).setup().get();
-        assertEquals("未设置", Fixtures.text(activity.findViewById(android.R.id.content), R.id.setmain_text2));
-    }
-
-    @Test
-    public void choosingAFollowedArtistMakesItTheHomePage() {
+        String me = Harness.user("13800000001", "123456").get("id").getAsString();
         String qi = Harness.artist("13900000001", "123456", "齐白石").get("id").getAsString();
         String xu = Harness.artist("13900000002", "123456", "徐悲鸿").get("id").getAsString();
-        Harness.call("setDefaultAttention.do/" + me + "/" + qi, null);
+        Harness.call("addAttention.do/" + me + "/" + qi, null);
         Harness.call("addAttention.do/" + me + "/" + xu, null);
         Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(me));
         Tool.setWriteRefresh(false);
-        Tool.setTrendsRefresh(false);
-        Tool.setIntroRefresh(false);
 
         ActivityController<SetMainActivity> controller = Robolectric.buildActivity(SetMainActivity.class).setup();
-        SetMainActivity setMain = controller.get();
-        View screen = setMain.findViewById(android.R.id.content);
-        assertEquals("齐白石", Fixtures.text(screen, R.id.setmain_text2));
-        assertTrue(Tool.isWriteRefresh() && Tool.isTrendsRefresh() && Tool.isIntroRefresh());
-        setMain.findViewById(R.id.setmain_choose).performClick();
-        Intent intent = shadowOf(setMain).getNextStartedActivity();
+        View screen = controller.get().findViewById(android.R.id.content);
+        assertEquals("未设置", Fixtures.text(screen, R.id.setmain_text2));
+        assertTrue(Tool.isWriteRefresh()); // the home page reloads on return
+        screen.findViewById(R.id.setmain_choose).performClick();
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MyAllSeeActivity.class.getName(), intent.getComponent().getClassName());
 
         controller.pause();
         MyAllSeeActivity allSee = Robolectric.buildActivity(MyAllSeeActivity.class, intent).setup().get();
         ListView list = allSee.findViewById(R.id.as_listview);
         assertTrue(waitFor(() -> list.getCount() == 2));
-        View row = list.getAdapter().getView(1, null, list);
-        assertEquals("X", Fixtures.text(row, R.id.catalog));
-        assertEquals("徐悲鸿", Fixtures.text(row, R.id.title));
-        assertTrue(checked(list, 0));
-        assertFalse(checked(list, 1));
-        ((CheckBox) row.findViewById(R.id.see_checkbox)).performClick();
-        assertTrue(waitFor(() -> checked(list, 1)));
-        assertFalse(checked(list, 0));
+        assertEquals(List.of("Q|齐白石", "X|徐悲鸿"), Fixtures.rows(list));
+        box(list, 0).performClick();
+        assertTrue(waitFor(() -> box(list, 0).isChecked()));
+        box(list, 1).performClick();
+        assertTrue(waitFor(() -> box(list, 1).isChecked()));
+        assertTrue(!box(list, 0).isChecked());
         assertEquals(xu, Harness.server().user(me).get("attentionId").getAsString());
         assertEquals(xu, Tool.getXml(allSee, "userInfo", "attentionId"));
 

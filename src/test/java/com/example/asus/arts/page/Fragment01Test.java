@@ -1,0 +1,40 @@
+package com.example.asus.arts.page;
+
+import static com.example.asus.arts.page.HomeData.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.example.asus.arts.Harness;
+import com.example.asus.arts.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Fragment01Test {
+
+    @Test
+    public void openedFromAnotherPageShowsThatArtistWithBack() {
+        Harness.reset();
+        String artistId = artist("13900000001", "王画家");
+        follower("13800000001", artistId);
+        PersonalActivity activity = personal(artistId);
+        assertEquals("艺术家个人主页-王画家", text(activity.findViewById(R.id.fr01_seename)));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_ercode).getVisibility());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.main_viewPager);
+        activity.findViewById(R.id.writeRadio).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertTrue(((RadioButton) activity.findViewById(R.id.introRadio)).isChecked());
+        // this artist has no introduction
+        assertTrue(Harness.waitFor(() -> activity.findViewById(R.id.intro_text).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, activity.findViewById(R.id.intro_scroll).getVisibility());
+        activity.findViewById(R.id.btn_see).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
