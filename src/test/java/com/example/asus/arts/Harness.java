@@ -7,9 +7,14 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import artserver.ArtServer;
+import com.android.volley.RequestQueue;
+import com.example.asus.arts.page.BaseActivity;
+import com.example.asus.arts.tool.Tool;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -43,6 +48,16 @@ public final class Harness {
     /** A clean store; call from each test's @Before. */
     public static void reset() {
         server().reset();
+        // the app's statics outlive a test: a fresh Volley queue (an answer dropped at a test's end
+        // would hold back later requests to its URL) and the home page's refresh flags unset
+        RequestQueue queue = BaseActivity.getHttpQueues();
+        if (queue != null) {
+            queue.stop();
+            ReflectionHelpers.setStaticField(BaseActivity.class, "queues", null);
+        }
+        Tool.setWriteRefresh(false);
+        Tool.setTrendsRefresh(false);
+        Tool.setIntroRefresh(false);
     }
 
     /**

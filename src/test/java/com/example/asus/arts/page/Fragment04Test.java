@@ -35,6 +35,8 @@ public class Fragment04Test {
     private GridView profile() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("getMess", "login");
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        // the role check's answer shows the first tab
+        assertTrue(waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty()));
         activity.findViewById(R.id.mainbtn5).performClick();
         assertTrue(waitFor(() -> activity.findViewById(R.id.set_gridview) != null));
         return activity.findViewById(R.id.set_gridview);
