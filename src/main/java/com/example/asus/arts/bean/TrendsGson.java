@@ -12,7 +12,7 @@ public class TrendsGson {
     private String count;
     //点赞人的名字，逗号隔开
     private String likes;
-    private List<Review> reviews;
+    private List<WriteGsonDBean.Review> reviews;
 
     public String getMsg() {
         return msg;
@@ -26,20 +26,7 @@ public class TrendsGson {
         return likes;
     }
 
-    public List<Review> getReviews() {
+    public List<WriteGsonDBean.Review> getReviews() {
         return reviews;
-    }
-
-    public static class Review {
-        private String uName;
-        private String content;
-
-        public String getuName() {
-            return uName;
-        }
-
-        public String getContent() {
-            return content;
-        }
     }
 }

@@ -55,8 +55,8 @@ public class WriteGsonBean {
         private String likes;
         private String like;
         private String collect;
-        private List<Img> imgs;
-        private List<Review> reviews;
+        private List<WriteGsonDBean.Img> imgs;
+        private List<WriteGsonDBean.Review> reviews;
 
         public String getId() {
             return id;
@@ -98,33 +98,12 @@ public class WriteGsonBean {
             return collect;
         }
 
-        public List<Img> getImgs() {
+        public List<WriteGsonDBean.Img> getImgs() {
             return imgs;
         }
 
-        public List<Review> getReviews() {
+        public List<WriteGsonDBean.Review> getReviews() {
             return reviews;
-        }
-    }
-
-    public static class Img {
-        private String imgUrl;
-
-        public String getImgUrl() {
-            return imgUrl;
-        }
-    }
-
-    public static class Review {
-        private String uName;
-        private String content;
-
-        public String getuName() {
-            return uName;
-        }
-
-        public String getContent() {
-            return content;
         }
     }
 }
