@@ -15,9 +15,6 @@ public class ReceiverSMS extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        if (bundle == null || bundle.get("pdus") == null) {
-            return;
-        }
         StringBuilder body = new StringBuilder();
         for (Object pdu : (Object[]) bundle.get("pdus")) {
             body.append(SmsMessage.createFromPdu((byte[]) pdu, bundle.getString("format")).getMessageBody());

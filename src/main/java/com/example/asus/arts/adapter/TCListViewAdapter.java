@@ -12,7 +12,7 @@ import com.example.asus.arts.bean.TdCommentBean;
 import java.util.List;
 
 /**
- * 作品评论ListView的适配器：评论人、时间、内容
+ * 评论ListView的适配器：评论人、时间、内容
  */
 public class TCListViewAdapter extends BaseAdapter {
     private List<TdCommentBean> data;

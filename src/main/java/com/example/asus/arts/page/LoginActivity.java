@@ -157,6 +157,7 @@ public class LoginActivity extends BaseActivity implements
 							@Override
 							public void onErrorResponse(VolleyError arg0) {
 								Tool.setShortToast(LoginActivity.this, "网络异常");
+								Tool.dissmissDialog(progressDialog);
 							}
 						});
 			}

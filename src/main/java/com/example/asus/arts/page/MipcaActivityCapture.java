@@ -1,8 +1,6 @@
 package com.example.asus.arts.page;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -26,7 +24,7 @@ import java.util.Map;
  * back under "result" with result code 14. The text keeps the code's bytes as ISO-8859-1
  * characters (the caller turns them back into UTF-8).
  */
-public class MipcaActivityCapture extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
+public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private Camera camera;
     private QRCodeReader reader = new QRCodeReader();
@@ -35,7 +33,6 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_capture);
         hints.put(DecodeHintType.CHARACTER_SET, "ISO-8859-1");
         SurfaceView surfaceView = (SurfaceView) findViewById(R.id.preview_view);

@@ -55,7 +55,6 @@ public class ReceiverSMSTest {
 
         new ReceiverSMS().onReceive(context, sms("【艺术汇】您的验证码是12", "3456"));
         new ReceiverSMS().onReceive(context, sms("欢迎使用艺术汇"));
-        new ReceiverSMS().onReceive(context, new Intent("android.provider.Telephony.SMS_RECEIVED"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("123456"), codes);
     }

@@ -52,7 +52,7 @@ public class CheckMessActicityTest {
 
         // the first one reaches the user as a notification, then a second one comes
         Harness.call("getPushMessage.do/" + userId, null);
-        Harness.server().sendMessage(userId, "请上传作品");
+        String secondId = Harness.server().sendMessage(userId, "请上传作品");
         controller.pause().resume();
         assertTrue(Harness.waitFor(() -> list.getAdapter().getCount() == 2));
         assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.point).getVisibility());
@@ -60,9 +60,9 @@ public class CheckMessActicityTest {
         assertEquals("请上传作品", text(second, R.id.item_cmtextmid));
         assertEquals(View.VISIBLE, second.findViewById(R.id.point).getVisibility());
 
-        row.findViewById(R.id.item_cmbtn).performClick();
+        second.findViewById(R.id.item_cmbtn).performClick();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ChcekMessDetailsActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(first.get("id").getAsString(), next.getStringExtra("id"));
+        assertEquals(secondId, next.getStringExtra("id"));
     }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
 import com.example.asus.arts.tool.Url;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
@@ -45,13 +47,22 @@ public class ErCodeActivityTest {
     @Test
     public void longPressSavesQrCodeOfIdAndName() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String id = Harness.user("13800000041", "123456").get("id").getAsString();
-        Harness.call("changeName.do", "id=" + id + "&name=%E7%8E%8B%E7%BE%B2%E4%B9%8B"); // 王羲之
-        Harness.login(app, Harness.server().user(id));
-        ErCodeActivity activity = Robolectric.buildActivity(ErCodeActivity.class).setup().get();
+        JsonObject me = Harness.artist("13800000041", "123456", "王羲之");
+        String id = me.get("id").getAsString();
+        Harness.login(app, me);
+        // 生成二维码 in the home page's popup
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("getMess", "login")).setup().get();
+        assertTrue(Harness.waitFor(() -> main.findViewById(R.id.btn_ercode) != null));
+        main.findViewById(R.id.btn_ercode).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.mode_one).performClick();
+        ErCodeActivity activity = Robolectric.buildActivity(ErCodeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ImageView code = activity.findViewById(R.id.er_codeimg);
-        // the code is drawn once the avatar has loaded
+        // the code is drawn once the avatar has loaded, the avatar in its centre (a scaled bitmap's
+        // pixels stay blank in this graphics mode, but they are no module's black or white)
         assertTrue(Harness.waitFor(() -> code.getDrawable() != null));
+        Bitmap shown = ((BitmapDrawable) code.getDrawable()).getBitmap();
+        int corner = shown.getPixel(shown.getWidth() / 2 - 38, shown.getHeight() / 2 - 38);
+        assertTrue(corner != 0xFF000000 && corner != 0xFFFFFFFF);
 
         code.performLongClick();
         File file = new File(Environment.getExternalStorageDirectory(), "Arts/mycode.jpg");

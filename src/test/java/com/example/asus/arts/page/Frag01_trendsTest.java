@@ -18,7 +18,6 @@ import android.widget.ListView;
 
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
-import com.example.asus.arts.tool.Tool;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Before;
@@ -77,11 +76,13 @@ public class Frag01_trendsTest {
 
     @Test
     public void likeCommentCollectAndShareOthersTrend() {
-        String trendId = trend(artistId, "春天", 0);
+        trend(artistId, "春天", 0);
         String name = follower("13800000001", artistId).get("name").getAsString();
         View row = list(personal(artistId)).getChildAt(0);
         row.findViewById(R.id.tl_goodBtn).performClick();
         assertTrue(Harness.waitFor(() -> name.equals(text(row, R.id.tl_goodtext))));
+        row.findViewById(R.id.tl_goodBtn).performClick(); // unlike: no likers left
+        assertTrue(Harness.waitFor(() -> row.findViewById(R.id.tl_goodlinear).getVisibility() == View.GONE));
 
         row.findViewById(R.id.tl_commentBtn).performClick();
         popup().findViewById(R.id.trend_popsend).performClick();
@@ -99,7 +100,11 @@ public class Frag01_trendsTest {
         assertEquals("未收藏", text(menu, R.id.edit_settop));
         menu.findViewById(R.id.edit_settop).performClick();
         assertTrue(Harness.waitFor(() -> "已收藏".equals(text(menu, R.id.edit_settop))));
-        assertEquals("已收藏", Tool.getXml(RuntimeEnvironment.getApplication(), "trendscol", trendId));
+        row.findViewById(R.id.tl_delbtn).performClick(); // the label is kept for this trend
+        View again = popup();
+        assertEquals("已收藏", text(again, R.id.edit_settop));
+        again.findViewById(R.id.edit_settop).performClick();
+        assertTrue(Harness.waitFor(() -> "未收藏".equals(text(again, R.id.edit_settop))));
 
         row.findViewById(R.id.tl_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());

@@ -22,7 +22,9 @@ public class Fragment01Test {
     public void openedFromAnotherPageShowsThatArtistWithBack() {
         Harness.reset();
         String artistId = artist("13900000001", "王画家");
-        follower("13800000001", artistId);
+        String followed = artist("13900000002", "李画家");
+        Harness.call("addProfile.do", "userId=" + followed + "&picNum=0&content=李的简介");
+        follower("13800000001", followed);
         PersonalActivity activity = personal(artistId);
         assertEquals("艺术家个人主页-王画家", text(activity.findViewById(R.id.fr01_seename)));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.btn_ercode).getVisibility());
@@ -31,7 +33,7 @@ public class Fragment01Test {
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(2);
         assertTrue(((RadioButton) activity.findViewById(R.id.introRadio)).isChecked());
-        // this artist has no introduction
+        // this artist has no introduction (the followed one has)
         assertTrue(Harness.waitFor(() -> activity.findViewById(R.id.intro_text).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, activity.findViewById(R.id.intro_scroll).getVisibility());
         activity.findViewById(R.id.btn_see).performClick();

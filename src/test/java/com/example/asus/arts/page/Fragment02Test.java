@@ -53,18 +53,23 @@ public class Fragment02Test {
     }
 
     @Test
-    public void tabsFollowThePagerAndACellOpensTheWork() {
+    public void eachTabShowsItsCategoryInStepWithThePagerAndACellOpensTheWork() {
+        String[] labels = {"书法", "国画", "油画", "雕刻", "篆刻"};
+        int[] tabs = {R.id.frag02_shufa, R.id.frag02_guohua, R.id.frag02_youhua, R.id.frag02_diaoke, R.id.frag02_zhuanke};
+        int[] grids = {R.id.shufa_gridview, R.id.guohua_gridview, R.id.youhua_gridview, R.id.diaoke_gridview, R.id.zhuanke_gridview};
         String shufa = Fixtures.work(artist, "兰亭集序", "书法");
-        Fixtures.work(artist, "墨竹", "国画");
+        for (int i = 1; i < labels.length; i++) Fixtures.work(artist, labels[i] + "作", labels[i]);
         AbsListView grid = grid(R.id.shufa_gridview, 1);
         assertEquals("王羲之--兰亭集序", cell(grid, 0));
 
         ViewPager pager = activity.findViewById(R.id.frag02_viewPager);
-        activity.findViewById(R.id.frag02_guohua).performClick();
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals("王羲之--墨竹", cell(grid(R.id.guohua_gridview, 1), 0));
-        pager.setCurrentItem(4);
-        assertTrue(((RadioButton) activity.findViewById(R.id.frag02_zhuanke)).isChecked());
+        for (int i = 1; i < labels.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            assertEquals(i, pager.getCurrentItem());
+            assertEquals("王羲之--" + labels[i] + "作", cell(grid(grids[i], 1), 0));
+        }
+        pager.setCurrentItem(0);
+        assertTrue(((RadioButton) activity.findViewById(R.id.frag02_shufa)).isChecked());
         // each grid's loading dialog closes with its answer (none left in Volley's queue for the next test)
         assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -15,14 +16,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
-import com.example.asus.arts.tool.Tool;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,16 +48,28 @@ public class Fragment03Test {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static Intent clickRow(FragmentActivity host, int listId, int position) {
+    private static Intent clickRow(Activity host, int listId, int position) {
         ListView list = host.findViewById(listId);
         list.performItemClick(list.getChildAt(position), position, position);
         return shadowOf(host).getNextStartedActivity();
     }
 
+    @Before
+    public void setUp() {
+        Harness.reset();
+    }
+
     @Test
-    public void rowOpensTheInvitationPageWhoseButtonOpensTheForm() {
-        FragmentActivity host = host(new Fragment03(), R.id.please_listview);
-        ListView list = host.findViewById(R.id.please_listview);
+    public void invitationsTabRowOpensThePageWhoseButtonOpensTheFilledForm() {
+        String id = Harness.user("13800000007", "123456").get("id").getAsString();
+        Harness.call("changeName.do", "id=" + id + "&name=林小华");
+        Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(id));
+        MainActivity main = HomeData.main();
+        assertTrue(Harness.waitFor(() -> ((CompoundButton) main.findViewById(R.id.mainbtn2)).isChecked()));
+        main.findViewById(R.id.mainbtn4).performClick();
+        assertTrue(Harness.waitFor(() -> main.findViewById(R.id.please_listview) != null
+                && ((ListView) main.findViewById(R.id.please_listview)).getChildCount() > 0));
+        ListView list = main.findViewById(R.id.please_listview);
         assertEquals(2, list.getCount());
         View row = list.getChildAt(0);
         assertEquals("正月十五'新春'笔会请您来！", text(row, R.id.please_title));
@@ -63,12 +77,14 @@ public class Fragment03Test {
                 + " " + text(row, R.id.please_commenttime) + " " + text(row, R.id.please_prisetime));
         assertNotNull(((BitmapDrawable) ((ImageView) row.findViewById(R.id.please_image)).getDrawable()).getBitmap());
 
-        Intent intent = clickRow(host, R.id.please_listview, 0);
+        Intent intent = clickRow(main, R.id.please_listview, 0);
         assertEquals(PleaseDetailsActivity.class.getName(), intent.getComponent().getClassName());
         PleaseDetailsActivity page = Robolectric.buildActivity(PleaseDetailsActivity.class, intent).setup().get();
         page.findViewById(R.id.please_btn).performClick();
-        assertEquals(PleaseDetailsActivity2.class.getName(),
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent form = shadowOf(page).getNextStartedActivity();
+        assertEquals(PleaseDetailsActivity2.class.getName(), form.getComponent().getClassName());
+        View fields = Robolectric.buildActivity(PleaseDetailsActivity2.class, form).setup().get().getWindow().getDecorView();
+        assertEquals("林小华 13800000007", text(fields, R.id.pd2_editname) + " " + text(fields, R.id.pd2_editphone));
     }
 
     @Test
@@ -83,26 +99,21 @@ public class Fragment03Test {
 
     @Test
     public void formPickersWriteTheirTextsAndOtherRowsToggle() {
-        Tool.putXml(RuntimeEnvironment.getApplication(), "userInfo", "id", "5");
-        Tool.putXml(RuntimeEnvironment.getApplication(), "userInfo", "name", "林小华");
-        Tool.putXml(RuntimeEnvironment.getApplication(), "userInfo", "phone", "13800000007");
         PleaseDetailsActivity2 form = Robolectric.buildActivity(PleaseDetailsActivity2.class).setup().get();
-        assertEquals("林小华", text(form.getWindow().getDecorView(), R.id.pd2_editname));
-        assertEquals("13800000007", text(form.getWindow().getDecorView(), R.id.pd2_editphone));
-
         assertEquals("2016 - 03 - 05", pickDate(form, R.id.pd2_startdate, 2016, 2, 5));
         assertEquals("2016 - 12 - 25", pickDate(form, R.id.pd2_overDate, 2016, 11, 25));
         assertEquals("09 : 05", pickTime(form, R.id.pa2_startTime, 9, 5));
         assertEquals("14 : 30", pickTime(form, R.id.pd2_overTime, 14, 30));
 
         CheckBox other1 = form.findViewById(R.id.pd2_other1check);
+        CheckBox other2 = form.findViewById(R.id.pd2_other2check);
         CheckBox other3 = form.findViewById(R.id.pd2_other3check);
         form.findViewById(R.id.pd2_other1).performClick();
+        form.findViewById(R.id.pd2_other2).performClick();
         form.findViewById(R.id.pd2_other3).performClick();
-        assertTrue(other1.isChecked() && other3.isChecked());
-        form.findViewById(R.id.pd2_other1).performClick();
-        assertTrue(!other1.isChecked() && other3.isChecked());
-        assertTrue(!((CheckBox) form.findViewById(R.id.pd2_other2check)).isChecked());
+        assertTrue(other1.isChecked() && other2.isChecked() && other3.isChecked());
+        form.findViewById(R.id.pd2_other2).performClick();
+        assertTrue(other1.isChecked() && !other2.isChecked() && other3.isChecked());
     }
 
     private static String pickDate(PleaseDetailsActivity2 form, int id, int y, int m, int d) {

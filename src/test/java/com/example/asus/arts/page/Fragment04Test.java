@@ -2,6 +2,7 @@ package com.example.asus.arts.page;
 
 import static com.example.asus.arts.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.GridView;
 
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +64,7 @@ public class Fragment04Test {
         Fixtures.trend(me, "三");
         GridView grid = profile();
         assertEquals("13800000001", text(R.id.set_name));
+        assertNotNull(((SimpleDraweeView) activity.findViewById(R.id.frag04_headpic)).getController()); // the avatar's request
         assertTrue(waitFor(() -> text(R.id.f04_sendwrite).equals("已发作品2篇")));
         assertEquals("已发动态1篇 1 1", text(R.id.f04_sendtrends) + " " + text(R.id.f04_seenum) + " " + text(R.id.f04_fansnum));
 

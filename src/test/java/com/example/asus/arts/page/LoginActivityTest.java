@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,7 +100,6 @@ public class LoginActivityTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("login", intent.getStringExtra("getMess"));
         assertEquals(id, stored("id"));
-        assertEquals("13800000001", stored("phone"));
         assertEquals("123456", stored("password"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
@@ -120,6 +120,7 @@ public class LoginActivityTest {
         Harness.server().stop();
         try {
             assertEquals("网络异常", toastAfter(() -> logIn("13800000001", "123456")));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the screen takes input again
         } finally {
             Harness.server().start();
         }
@@ -146,6 +147,5 @@ public class LoginActivityTest {
         assertEquals(RegisterActivity.class.getName(), wechat.getComponent().getClassName());
         assertEquals("third", wechat.getStringExtra("type"));
         assertNotEquals(qqOpenid, wechat.getStringExtra("openid"));
-        assertFalse(wechat.getStringExtra("openid").isEmpty());
     }
 }

@@ -9,9 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CompoundButton;
-import android.widget.ListView;
 
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
@@ -96,17 +97,23 @@ public class MainActivityTest {
         follower(artistId, artistId);
         MainActivity activity = main();
         assertTrue(shows(activity, Fragment01.class));
+        assertEquals("艺术家个人主页-王画家", text(activity.findViewById(R.id.fr01_seename)));
+        assertTrue(Harness.waitFor(() -> activity.findViewById(R.id.write_text).getVisibility() == View.VISIBLE
+                && activity.findViewById(R.id.trends_text).getVisibility() == View.VISIBLE));
         activity.findViewById(R.id.mainbtn3).performClick();
         popup().findViewById(R.id.edit_settop).performClick();
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(Harness.waitFor(() -> shadow.peekNextStartedActivityForResult() != null));
         ShadowActivity.IntentForResult release = shadow.getNextStartedActivityForResult();
         assertEquals(ReleaseActivity.class.getName(), release.intent.getComponent().getClassName());
-        assertEquals(11, release.requestCode);
 
+        work(artistId, "新作", "0", "", 1);
+        shadow.receiveResult(release.intent, 11, new Intent().putExtra("tag", 0));
+        AbsListView works = inner(activity.findViewById(R.id.pull_refresh_grid));
+        assertTrue(Harness.waitFor(() -> works.getCount() == 1));
         trend(artistId, "新动态", 0);
         shadow.receiveResult(release.intent, 11, new Intent().putExtra("tag", 1));
-        ListView trends = (ListView) inner(activity.findViewById(R.id.trends_listView));
+        AbsListView trends = inner(activity.findViewById(R.id.trends_listView));
         assertTrue(Harness.waitFor(() -> trends.getCount() == 1));
         // the introduction tab has no view yet: it loads when shown
         Harness.call("addProfile.do", "userId=" + artistId + "&picNum=0&content=新简介");

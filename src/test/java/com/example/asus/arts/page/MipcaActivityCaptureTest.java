@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.asus.arts.Harness;
@@ -97,8 +101,15 @@ public class MipcaActivityCaptureTest {
 
     @Test
     public void scanningArtistCodeFollowsHimAsDefault() throws Exception {
-        String artistId = Harness.artist("13800000052", "123456", "齐白石").get("id").getAsString();
+        String artistId = HomeData.artist("13800000052", "齐白石");
+        HomeData.trend(artistId, "画虾", 0);
+        HomeData.work(artistId, "墨虾图", "0", "", 1);
+        Harness.call("addProfile.do", "userId=" + artistId + "&picNum=0&content=湘潭人");
         String myId = openScanner();
+        // the works tab was open: beside it the introduction tab has loaded (nobody's yet)
+        main.get().findViewById(R.id.writeRadio).performClick();
+        assertTrue(Harness.waitFor(() -> main.get().findViewById(R.id.intro_text) != null
+                && main.get().findViewById(R.id.intro_text).getVisibility() == View.VISIBLE));
         show(Url.getDownLoadApp() + artistId + "&齐白石");
         assertTrue(shadowOf(camera).isReleased());
         back();
@@ -108,6 +119,11 @@ public class MipcaActivityCaptureTest {
         assertEquals("齐白石", Tool.getXml(app, "userInfo", "artist"));
         assertEquals("艺术家个人主页-齐白石", ((TextView) main.get().findViewById(R.id.fr01_seename)).getText().toString());
         assertTrue(Harness.waitFor(() -> "齐白石".equals(text(Harness.server().user(myId), "attentionName"))));
+        // the three tabs reload his trends, works and introduction
+        ListView trends = (ListView) HomeData.inner(main.get().findViewById(R.id.trends_listView));
+        GridView works = (GridView) HomeData.inner(main.get().findViewById(R.id.pull_refresh_grid));
+        ViewGroup intro = main.get().findViewById(R.id.intro_layout);
+        assertTrue(Harness.waitFor(() -> trends.getCount() == 1 && works.getCount() == 1 && intro.getChildCount() == 1));
     }
 
     @Test

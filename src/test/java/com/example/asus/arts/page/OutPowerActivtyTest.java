@@ -37,7 +37,9 @@ public class OutPowerActivtyTest {
         Button getCode = data.findViewById(R.id.pfd_getcode);
         View passwd = data.findViewById(R.id.pfd_passwd);
         phone.setText("1380000");
+        data.findViewById(R.id.pfd_ok).performClick();
         getCode.performClick();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("请输入11位手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, passwd.getVisibility());
 

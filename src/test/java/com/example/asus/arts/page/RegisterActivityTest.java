@@ -99,6 +99,8 @@ public class RegisterActivityTest {
         assertEquals("abc123", stored("password"));
         assertTrue(reg.isFinishing());
         assertTrue(login.isFinishing());
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(AlterInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

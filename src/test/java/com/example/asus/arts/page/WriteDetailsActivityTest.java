@@ -63,6 +63,8 @@ public class WriteDetailsActivityTest {
         assertEquals(R.drawable.icon_good, icon(root, R.id.wd_imggood));
         click(root, R.id.wd_get, "1", R.id.wd_getinnum);
         assertEquals(R.drawable.icon_getcollect, icon(root, R.id.wd_imggetin));
+        click(root, R.id.wd_get, "0", R.id.wd_getinnum);
+        assertEquals(R.drawable.icon_collect, icon(root, R.id.wd_imggetin));
         root.findViewById(R.id.wd_share).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 

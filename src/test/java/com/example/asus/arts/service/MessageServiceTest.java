@@ -32,19 +32,14 @@ public class MessageServiceTest {
     }
 
     @Test
-    public void pollNotifiesNewMessageWhoseTapOpensThread() {
+    public void pollNotifiesNewMessageOnceAndItsTapOpensThread() {
         Application app = RuntimeEnvironment.getApplication();
         JsonObject user = Harness.user("13800000031", "123456");
         String userId = user.get("id").getAsString();
         Harness.login(app, user);
         ServiceController<MessageService> controller = Robolectric.buildService(MessageService.class).create();
-        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-
-        // nothing new: the server answers {} and no notification is posted
-        controller.get().getPushMess();
-        long settled = System.currentTimeMillis() + 500;
-        Harness.waitFor(() -> System.currentTimeMillis() > settled);
-        assertEquals(0, notifications.size());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ShadowNotificationManager notifications = shadowOf(manager);
 
         String messageId = Harness.server().sendMessage(userId, "您的申请已收到");
         controller.get().getPushMess();
@@ -55,6 +50,13 @@ public class MessageServiceTest {
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(ChcekMessDetailsActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(messageId, tap.getStringExtra("id"));
+
+        // the next poll has nothing new (the server answers {}): no notification again
+        manager.cancelAll();
+        controller.get().getPushMess();
+        long settled = System.currentTimeMillis() + 500;
+        Harness.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(0, notifications.size());
         controller.destroy();
     }
 }
