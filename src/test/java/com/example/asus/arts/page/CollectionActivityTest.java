@@ -61,7 +61,7 @@ public class CollectionActivityTest {
     public void collectedWorksAndTrendsShowAndRemovingOneUncollectsIt() {
         Fixtures.collect(Fixtures.work(artist, "虾", "国画"), me);
         Fixtures.work(artist, "蟹", "国画");
-        Fixtures.collect(Fixtures.trend(artist, "今日作画"), me);
+        Fixtures.collect(Fixtures.trend(artist, "今日作画", 1), me);
         AbsListView works = open(R.id.col_gridview, 1);
         assertEquals("虾", Fixtures.text(works.getAdapter().getView(0, null, works), R.id.write_item_text1));
         remove(works, 0, R.id.wteditbtn);
@@ -84,16 +84,16 @@ public class CollectionActivityTest {
     public void pullUpLoadsMoreAndALaterTrendIsRemovedAsACollection() {
         for (int i = 0; i < 11; i++) {
             Fixtures.collect(Fixtures.work(artist, "作" + i, "国画"), me);
-            Fixtures.collect(Fixtures.trend(artist, "动态" + i), me);
+            Fixtures.collect(Fixtures.trend(artist, "动态" + i, 1), me);
         }
         AbsListView works = open(R.id.col_gridview, 10);
-        Fixtures.pull(activity.findViewById(R.id.col_gridview), true);
+        Fixtures.pull(activity.findViewById(R.id.col_gridview), false);
         assertTrue(waitFor(() -> works.getCount() == 11));
         assertEquals("作0", Fixtures.text(works.getAdapter().getView(10, null, works), R.id.write_item_text1));
 
         activity.findViewById(R.id.collectwrite).performClick();
         AbsListView trends = open(R.id.col_trends_listview, 10);
-        Fixtures.pull(activity.findViewById(R.id.col_trends_listview), true);
+        Fixtures.pull(activity.findViewById(R.id.col_trends_listview), false);
         assertTrue(waitFor(() -> trends.getCount() == 11));
         remove(trends, 10, R.id.tl_delbtn);
         assertEquals(10, trends.getCount());

@@ -1,6 +1,6 @@
 package com.example.asus.arts.page;
 
-import static com.example.asus.arts.page.HomeData.*;
+import static com.example.asus.arts.page.Fixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

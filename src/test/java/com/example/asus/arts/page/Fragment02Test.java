@@ -84,13 +84,13 @@ public class Fragment02Test {
         for (int i = 0; i < 11; i++) Fixtures.work(artist, "字" + i, "书法");
         AbsListView grid = grid(R.id.shufa_gridview, 10);
         View widget = activity.findViewById(R.id.shufa_gridview);
-        Fixtures.pull(widget, true);
+        Fixtures.pull(widget, false);
         assertTrue(waitFor(() -> grid.getCount() == 11));
         assertEquals("王羲之--字0", cell(grid, 10)); // newest first
-        Fixtures.pull(widget, true);
+        Fixtures.pull(widget, false);
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, grid.getCount());
-        Fixtures.pull(widget, false);
+        Fixtures.pull(widget, true);
         assertTrue(waitFor(() -> grid.getCount() == 10));
         assertEquals("王羲之--字10", cell(grid, 0));
     }

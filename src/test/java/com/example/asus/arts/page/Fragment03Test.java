@@ -64,7 +64,7 @@ public class Fragment03Test {
         String id = Harness.user("13800000007", "123456").get("id").getAsString();
         Harness.call("changeName.do", "id=" + id + "&name=林小华");
         Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(id));
-        MainActivity main = HomeData.main();
+        MainActivity main = Fixtures.main();
         assertTrue(Harness.waitFor(() -> ((CompoundButton) main.findViewById(R.id.mainbtn2)).isChecked()));
         main.findViewById(R.id.mainbtn4).performClick();
         assertTrue(Harness.waitFor(() -> main.findViewById(R.id.please_listview) != null

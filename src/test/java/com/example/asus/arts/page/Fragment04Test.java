@@ -61,7 +61,7 @@ public class Fragment04Test {
         Harness.call("addAttention.do/" + artist + "/" + me, null);
         Fixtures.work(me, "一", "国画");
         Fixtures.work(me, "二", "国画");
-        Fixtures.trend(me, "三");
+        Fixtures.trend(me, "三", 1);
         GridView grid = profile();
         assertEquals("13800000001", text(R.id.set_name));
         assertNotNull(((SimpleDraweeView) activity.findViewById(R.id.frag04_headpic)).getController()); // the avatar's request

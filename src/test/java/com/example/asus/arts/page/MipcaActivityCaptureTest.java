@@ -101,9 +101,9 @@ public class MipcaActivityCaptureTest {
 
     @Test
     public void scanningArtistCodeFollowsHimAsDefault() throws Exception {
-        String artistId = HomeData.artist("13800000052", "齐白石");
-        HomeData.trend(artistId, "画虾", 0);
-        HomeData.work(artistId, "墨虾图", "0", "", 1);
+        String artistId = Fixtures.artist("13800000052", "齐白石");
+        Fixtures.trend(artistId, "画虾", 0);
+        Fixtures.work(artistId, "墨虾图", "0", "", 1);
         Harness.call("addProfile.do", "userId=" + artistId + "&picNum=0&content=湘潭人");
         String myId = openScanner();
         // the works tab was open: beside it the introduction tab has loaded (nobody's yet)
@@ -120,8 +120,8 @@ public class MipcaActivityCaptureTest {
         assertEquals("艺术家个人主页-齐白石", ((TextView) main.get().findViewById(R.id.fr01_seename)).getText().toString());
         assertTrue(Harness.waitFor(() -> "齐白石".equals(text(Harness.server().user(myId), "attentionName"))));
         // the three tabs reload his trends, works and introduction
-        ListView trends = (ListView) HomeData.inner(main.get().findViewById(R.id.trends_listView));
-        GridView works = (GridView) HomeData.inner(main.get().findViewById(R.id.pull_refresh_grid));
+        ListView trends = (ListView) Fixtures.inner(main.get().findViewById(R.id.trends_listView));
+        GridView works = (GridView) Fixtures.inner(main.get().findViewById(R.id.pull_refresh_grid));
         ViewGroup intro = main.get().findViewById(R.id.intro_layout);
         assertTrue(Harness.waitFor(() -> trends.getCount() == 1 && works.getCount() == 1 && intro.getChildCount() == 1));
     }

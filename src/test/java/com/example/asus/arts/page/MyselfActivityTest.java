@@ -39,7 +39,7 @@ public class MyselfActivityTest {
         Harness.call("setDefaultAttention.do/" + me + "/" + other, null);
         Fixtures.work(other, "奔马", "国画");
         Fixtures.work(me, "虾", "国画");
-        Fixtures.trend(me, "今日作画");
+        Fixtures.trend(me, "今日作画", 1);
         Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(me));
 
         AbsListView grid = Fixtures.inner(open("write", "我的作品").findViewById(R.id.pull_refresh_grid));

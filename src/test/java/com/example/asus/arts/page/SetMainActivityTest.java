@@ -38,7 +38,7 @@ public class SetMainActivityTest {
         String xu = Harness.artist("13900000002", "123456", "徐悲鸿").get("id").getAsString();
         Harness.call("addAttention.do/" + me + "/" + qi, null);
         Harness.call("addAttention.do/" + me + "/" + xu, null);
-        Fixtures.trend(xu, "奔马");
+        Fixtures.trend(xu, "奔马", 1);
         Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(me));
         // the main screen, its home tab shown once (no default yet), left for the switch
         Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("getMess", "login");
