@@ -22,8 +22,8 @@ import java.util.List;
  * 全部艺术家：字母分组、头像、名字、关注复选框
  */
 public class MyAdapter extends BaseAdapter {
-    private List<Content> data;
-    private Context context;
+    protected List<Content> data;
+    protected Context context;
 
     public MyAdapter(Context context, List<Content> data) {
         this.data = data;
@@ -73,27 +73,33 @@ public class MyAdapter extends BaseAdapter {
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final boolean isCheck = ((CheckBox) v).isChecked();
-                String userId = Tool.getXml(context, "userInfo", "id");
-                //选中关注，取消选中取消关注
-                String url = (isCheck ? Url.getAddSee() : Url.getDelSee()) + userId + "/" + content.getId();
-                new VolleyEntity().volleyGet(url, isCheck ? "addSee" : "delSee", new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String s) {
-                        content.setSee(isCheck);
-                        Tool.setShortToast(context, isCheck ? "关注成功" : "已取消关注");
-                    }
-                }, new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError volleyError) {
-                        Tool.setShortToast(context, "网络异常");
-                        //复选框恢复原来的状态
-                        notifyDataSetChanged();
-                    }
-                });
+                check(content, ((CheckBox) v).isChecked());
             }
         });
         return convertView;
+    }
+
+    /**
+     * 复选框点击
+     */
+    protected void check(final Content content, final boolean isCheck) {
+        String userId = Tool.getXml(context, "userInfo", "id");
+        //选中关注，取消选中取消关注
+        String url = (isCheck ? Url.getAddSee() : Url.getDelSee()) + userId + "/" + content.getId();
+        new VolleyEntity().volleyGet(url, isCheck ? "addSee" : "delSee", new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                content.setSee(isCheck);
+                Tool.setShortToast(context, isCheck ? "关注成功" : "已取消关注");
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                Tool.setShortToast(context, "网络异常");
+                //复选框恢复原来的状态
+                notifyDataSetChanged();
+            }
+        });
     }
 
     class Holder {
