@@ -12,7 +12,7 @@ import com.example.asus.arts.bean.CmBean;
 import java.util.List;
 
 /**
- * 消息详情的适配器: who and when on top, the content below.
+ * 消息详情的适配器：上为发送人和时间，下为内容
  */
 public class CmdListViewAdapter extends BaseAdapter {
     private List<CmBean> data;
