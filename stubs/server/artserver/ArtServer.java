@@ -664,9 +664,6 @@ public class ArtServer {
         Graphics2D g = img.createGraphics();
         g.setColor(new Color(0x9E9E9E));
         g.fillRect(0, 0, 100, 100);
-        g.setColor(Color.WHITE);
-        g.fillOval(30, 15, 40, 40);
-        g.fillOval(15, 60, 70, 60);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -97,6 +98,7 @@ public class Tool {
     public static Dialog creatDialog(Context context) {
         Dialog dialog = new Dialog(context);
         dialog.setCancelable(false);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(new ProgressBar(context));
         dialog.show();
         return dialog;
