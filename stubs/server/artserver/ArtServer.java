@@ -109,7 +109,6 @@ public class ArtServer {
                 + "), upload host port " + server.uploadPort + ", newest version " + server.newest);
     }
 
-    /** Robolectric loads this class once per sandbox: tests of one JVM keep one sandbox (same looper, graphics, sqlite modes). */
     public void start() throws IOException {
         http = listen("art-server.example", port);
         if (uploadPort > 0) upload = listen("upload-server.example", uploadPort);

@@ -8,7 +8,6 @@ package cn.sharesdk.framework;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashMap;
 import java.util.UUID;
 
 public class Platform {
@@ -52,9 +51,7 @@ public class Platform {
                 .putString(name + ".nickname", nickname)
                 .commit();
         if (listener != null) {
-            HashMap<String, Object> info = new HashMap<String, Object>();
-            info.put("nickname", nickname);
-            listener.onComplete(this, ACTION_USER_INFOR, info);
+            listener.onComplete(this, ACTION_USER_INFOR, null);
         }
     }
 

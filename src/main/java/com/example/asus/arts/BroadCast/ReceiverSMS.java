@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.SmsMessage;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * 短信接收,取出验证码交给注册界面
  */
@@ -19,10 +22,10 @@ public class ReceiverSMS extends BroadcastReceiver {
         for (Object pdu : (Object[]) bundle.get("pdus")) {
             body.append(SmsMessage.createFromPdu((byte[]) pdu, bundle.getString("format")).getMessageBody());
         }
-        String code = body.toString().replaceAll("\\D", "");
-        if (code.length() > 0) {
+        Matcher code = Pattern.compile("\\d{4,}").matcher(body);
+        if (code.find()) {
             Intent send = new Intent("sendSMS");
-            send.putExtra("sms", code);
+            send.putExtra("sms", code.group());
             LocalBroadcastManager.getInstance(context).sendBroadcast(send);
         }
     }

@@ -14,8 +14,7 @@ import com.example.asus.arts.page.ChcekMessDetailsActivity;
 import java.util.List;
 
 /**
- * 消息列表的适配器: title, content, a red point while the message was not yet sent (pushed) to
- * the user, and a button that opens the message's thread.
+ * 消息列表的适配器：标题、内容，未推送的消息显示红点，按钮打开消息详情
  */
 public class CmListViewAdapter extends BaseAdapter {
     private List<CmBean> data;

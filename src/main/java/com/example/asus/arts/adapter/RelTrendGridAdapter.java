@@ -13,7 +13,7 @@ import com.example.asus.arts.tool.Tool;
 import java.util.List;
 
 /**
- * 发布动态时选中的图片, getImage() 是本地图片路径
+ * 发布动态时选中图片的适配器，显示本地图片
  */
 public class RelTrendGridAdapter extends BaseAdapter {
     private List<WriteGridBean> data;

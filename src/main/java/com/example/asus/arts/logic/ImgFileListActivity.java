@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 选择图片: 列出外部存储上的图片, 勾选后确定, 以本地广播 "imageInfo" (字符串列表 "files") 发回路径
+ * 选择图片：列出外部存储上的图片，勾选后确定，以本地广播发回所选路径
  */
 public class ImgFileListActivity extends BaseActivity {
     private GridView gridView;

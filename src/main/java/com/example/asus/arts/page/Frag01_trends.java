@@ -296,8 +296,16 @@ public class Frag01_trends extends Fragment implements SetRefresh {
 									}
 									WriteGridBean wgb = new WriteGridBean();
 									// Like and collect state as on the first page, or later pages show them unset.
-									wgb.setLike(jsonBean.getReleases().get(i).getLike().equals("true"));
-									Tool.putCollectTrendsXml(getActivity(), trendsId, jsonBean.getReleases().get(i).getCollect().equals("true") ? "已收藏" : "未收藏");
+									if (jsonBean.getReleases().get(i).getLike().equals("true")) {
+										wgb.setLike(true);
+									} else {
+										wgb.setLike(false);
+									}
+									if (jsonBean.getReleases().get(i).getCollect().equals("true")) {
+										Tool.putCollectTrendsXml(getActivity(), trendsId, "已收藏");
+									} else {
+										Tool.putCollectTrendsXml(getActivity(), trendsId, "未收藏");
+									}
 									if (isMe) {
 										wgb.setVisible("show");
 									} else {

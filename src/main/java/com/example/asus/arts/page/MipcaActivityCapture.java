@@ -20,9 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 扫描二维码: the camera preview is decoded frame by frame until a QR code reads; its text goes
- * back under "result" with result code 14. The text keeps the code's bytes as ISO-8859-1
- * characters (the caller turns them back into UTF-8).
+ * 扫描二维码：逐帧解码相机预览，识别后把内容交回调用界面（按ISO-8859-1保留原字节，由调用方转回UTF-8）
  */
 public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 

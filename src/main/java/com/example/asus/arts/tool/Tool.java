@@ -147,16 +147,12 @@ public class Tool {
     //下载新版本
     public static void downloadAPP(String url) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         DownloadManager manager = (DownloadManager) MyApplication.newInstance()
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
     }
 
     public static String getRealFilePath(Context context, Uri uri) {
-        if (uri == null) {
-            return null;
-        }
         String scheme = uri.getScheme();
         if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
             return uri.getPath();

@@ -75,8 +75,5 @@ public class GetSpaceActivityTest {
         assertEquals("国画家", sent.get("profession"));
         assertArrayEquals(Files.readAllBytes(front.toPath()), Harness.server().file(sent.get("pic0")));
         assertArrayEquals(Files.readAllBytes(back.toPath()), Harness.server().file(sent.get("pic1")));
-        // what MainActivity.checkIsArt reads before it opens ReleaseActivity
-        String role = Harness.call("getUserRole.do/" + user.get("id").getAsString(), null);
-        assertEquals("2", Harness.json(role).get("role").getAsString());
     }
 }

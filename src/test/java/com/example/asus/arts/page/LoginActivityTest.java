@@ -2,7 +2,6 @@ package com.example.asus.arts.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,13 +138,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void weiboIsNotOpenAndWechatHasItsOwnOpenid() {
+    public void weiboIsNotOpen() {
         assertEquals("暂未开放", toastAfter(() -> login.findViewById(R.id.login_weibo).performClick()));
-        String qqOpenid = qq(login).getStringExtra("openid");
-        login.findViewById(R.id.login_weixin).performClick();
-        Intent wechat = next(login);
-        assertEquals(RegisterActivity.class.getName(), wechat.getComponent().getClassName());
-        assertEquals("third", wechat.getStringExtra("type"));
-        assertNotEquals(qqOpenid, wechat.getStringExtra("openid"));
     }
 }

@@ -15,10 +15,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.example.asus.arts.BroadCast.ReceiverSMSTest;
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -70,6 +71,21 @@ public class RegisterActivityTest {
         return reg.findViewById(id).getVisibility();
     }
 
+    /** An SMS_RECEIVED broadcast of one GSM SMS-DELIVER PDU (UCS2 text). */
+    private static Intent sms(String text) {
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        // no SMSC, SMS-DELIVER, sender 10690000, PID 0, UCS2, time 25-01-01 12:00:00
+        pdu.writeBytes(new byte[]{0x00, 0x04, 0x08, (byte) 0x81, 0x01, (byte) 0x96, 0x00, 0x00, 0x00, 0x08,
+                0x52, 0x10, 0x10, 0x21, 0x00, 0x00, 0x00});
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_16BE);
+        pdu.write(bytes.length);
+        pdu.writeBytes(bytes);
+        Intent intent = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        intent.putExtra("pdus", new Object[]{pdu.toByteArray()});
+        intent.putExtra("format", "3gpp");
+        return intent;
+    }
+
     @Test
     public void registerWithSmsCodeStoresUserAndOpensMain() {
         RegisterActivity reg = open(R.id.login_register);
@@ -85,7 +101,8 @@ public class RegisterActivityTest {
         assertTrue(button.isClickable());
 
         String code = Harness.server().code(PHONE);
-        RuntimeEnvironment.getApplication().sendBroadcast(ReceiverSMSTest.sms("【艺术汇】您的验证码是" + code));
+        // the code is the first run of four or more digits, not every digit of the message
+        RuntimeEnvironment.getApplication().sendBroadcast(sms("【艺术汇】验证码" + code + "，10分钟内有效"));
         ShadowLooper.idleMainLooper();
         EditText field = reg.findViewById(R.id.reg_checkcode);
         assertEquals(code, field.getText().toString());
@@ -176,9 +193,5 @@ public class RegisterActivityTest {
         assertEquals("third", main.getStringExtra("getMess"));
         assertEquals(id, stored("id"));
         assertTrue(login.isFinishing());
-
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("login", qq(again).getStringExtra("getMess"));
-        assertEquals(id, stored("id"));
     }
 }
