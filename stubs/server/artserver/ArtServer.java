@@ -281,27 +281,26 @@ public class ArtServer {
             case "codeGeneration.do": { // {phone}/{type}
                 boolean known = byPhone(a.get(0)) != null;
                 if (a.get(1).equals("forgot") != known) return fail();
-                String code = String.format("%06d", random.nextInt(1000000));
-                codes.put(a.get(0), code);
-                return obj("msg", code);
+                codes.put(a.get(0), String.format("%06d", random.nextInt(1000000))); // sent by SMS, not answered
+                return ok();
             }
-            case "register.do": // {phone}/{password}[?openid=]
-                if (byPhone(a.get(0)) != null) return fail();
+            case "register.do": // phone, password, code[, openid]
+                if (byPhone(p.get("phone")) != null || !sent(p)) return fail();
                 u = new User();
-                u.id = id(); u.phone = a.get(0); u.password = a.get(1); u.name = u.phone;
+                u.id = id(); u.phone = p.get("phone"); u.password = p.get("password"); u.name = u.phone;
                 u.icon = base + "/art/upload/avatar.png";
                 users.put(u.id, u);
                 bind(u, p.get("openid"));
                 return userJson(u);
-            case "appLogin.do": // {phone or id}/{password}[?openid=]
-                u = find(a.get(0));
-                if (u == null || !u.password.equals(a.get(1))) return fail();
+            case "appLogin.do": // phone (phone or id), password[, openid]
+                u = find(p.get("phone"));
+                if (u == null || !u.password.equals(p.get("password"))) return fail();
                 bind(u, p.get("openid"));
                 return userJson(u);
-            case "modifyPwd.do":
-                u = byPhone(a.get(0));
-                if (u == null) return fail();
-                u.password = a.get(1);
+            case "modifyPwd.do": // phone, password, code
+                u = byPhone(p.get("phone"));
+                if (u == null || !sent(p)) return fail();
+                u.password = p.get("password");
                 return ok();
             case "thirdParty.do":
                 for (User x : users.values()) if (x.openid != null && x.openid.equals(p.get("id"))) return userJson(x);
@@ -528,6 +527,12 @@ public class ArtServer {
     private User byPhone(String phone) {
         for (User u : users.values()) if (u.phone.equals(phone)) return u;
         return null;
+    }
+
+    /** Whether the form's code is the one last sent to its phone. */
+    private boolean sent(Map<String, String> p) {
+        String code = codes.get(p.get("phone"));
+        return code != null && code.equals(p.get("code"));
     }
 
     private User find(String phoneOrId) {

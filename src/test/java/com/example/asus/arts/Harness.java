@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import artserver.ArtServer;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.example.asus.arts.page.BaseActivity;
 import com.example.asus.arts.tool.Tool;
@@ -24,6 +25,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -80,9 +82,19 @@ public final class Harness {
         return cond.getAsBoolean();
     }
 
-    /** A new user (register.do); the user object the server answers. */
+    /** Whether a request of that tag is still in the app's Volley queue (neither answered nor dropped). */
+    public static boolean pending(String tag) {
+        Set<Request<?>> current = ReflectionHelpers.getField(BaseActivity.getHttpQueues(), "mCurrentRequests");
+        synchronized (current) {
+            return current.stream().anyMatch(r -> tag.equals(r.getTag()));
+        }
+    }
+
+    /** A new user (codeGeneration.do, register.do); the user object the server answers. */
     public static JsonObject user(String phone, String password) {
-        return json(call("register.do/" + phone + "/" + password, null));
+        call("codeGeneration.do/" + phone + "/register", null);
+        return json(call("register.do/", "phone=" + phone + "&password=" + URLEncoder.encode(password, StandardCharsets.UTF_8)
+                + "&code=" + server().code(phone)));
     }
 
     /** A new user named name whose space application (addApplication.do) the server approves. */
@@ -100,7 +112,7 @@ public final class Harness {
         }
         write(body, "--" + BOUNDARY + "--\r\n");
         send("addApplication.do", "multipart/form-data; boundary=" + BOUNDARY, body.toByteArray());
-        return json(call("appLogin.do/" + id + "/" + password, null));
+        return json(call("appLogin.do/", "phone=" + id + "&password=" + URLEncoder.encode(password, StandardCharsets.UTF_8)));
     }
 
     /** Stores the user into "userInfo" as LoginActivity does on success. */

@@ -63,7 +63,7 @@ public class FragEditName extends DialogFragment {
                     // new name on success.
                     map.put("id", Tool.getXml(getActivity(), "userInfo","id"));
                     map.put("name", newName);
-                    // The "editname" tag is what onStart cancels.
+                    // The "editname" tag is what onDestroy cancels.
                     new VolleyEntity().volleyPost(url, "editname", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String data) {
@@ -107,10 +107,10 @@ public class FragEditName extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // Cancels any "editname" request still pending from an earlier showing each time the
-        // dialog starts.
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancels the "editname" request still pending when the dialog goes away, before
+        // getActivity() turns null.
         StartActivity.getHttpQueues().cancelAll("editname");
     }
 

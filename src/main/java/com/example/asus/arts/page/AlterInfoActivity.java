@@ -109,8 +109,8 @@ public class AlterInfoActivity extends BaseActivity implements MyPostUtil.OnJson
             String data = msg.getData().getString("data");
             try {
                 JSONObject json = new JSONObject(data);
-                // getString throws JSONException when "msg" or "icon" is missing. The catch only
-                // prints the trace, and no toast is shown then.
+                // getString throws JSONException when "msg" or "icon" is missing, and an empty
+                // reply (no connection) is no JSON: the catch then reports the failure too.
                 if (json.getString("msg").equals("success")) {
                     Tool.setShortToast(AlterInfoActivity.this, "修改成功");
                     Tool.putXml(AlterInfoActivity.this, "userInfo", "icon", json.getString("icon"));
@@ -123,6 +123,7 @@ public class AlterInfoActivity extends BaseActivity implements MyPostUtil.OnJson
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Tool.setShortToast(AlterInfoActivity.this, "修改失败");
             }
         }
     };

@@ -98,9 +98,11 @@ public class LoginActivity extends BaseActivity implements
 			if (getPhoneNum.length() < 11) {
 				Tool.setShortToast(this, "请输入11位手机号");
 			} else {
-				String url = Url.getLogin() + getPhoneNum + "/" + getPassWd;
+				Map<String, String> map = new HashMap<String, String>();
+				map.put("phone", getPhoneNum);
+				map.put("password", getPassWd);
 				progressDialog = Tool.creatDialog(this);
-				new VolleyEntity().volleyGet(url, "login",
+				new VolleyEntity().volleyPost(Url.getLogin(), "login",
 						new Response.Listener<String>() {
 							@Override
 							public void onResponse(String data) {
@@ -151,6 +153,8 @@ public class LoginActivity extends BaseActivity implements
 									Tool.dissmissDialog(progressDialog);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									Tool.setShortToast(LoginActivity.this, "网络错误");
+									Tool.dissmissDialog(progressDialog);
 								}
 							}
 						}, new Response.ErrorListener() {
@@ -159,7 +163,7 @@ public class LoginActivity extends BaseActivity implements
 								Tool.setShortToast(LoginActivity.this, "网络异常");
 								Tool.dissmissDialog(progressDialog);
 							}
-						});
+						}, map);
 			}
 		}
 	}
@@ -259,6 +263,8 @@ public class LoginActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Tool.selfToast("网络异常", R.drawable.toast_no);
+							Tool.dissmissDialog(dialog);
 						}
 
 					}

@@ -30,6 +30,9 @@ import com.example.asus.arts.tool.Tool;
 import com.example.asus.arts.tool.Url;
 import com.example.asus.arts.volley.VolleyEntity;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -97,7 +100,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		btn5.setOnClickListener(this);
 
 		fm = getSupportFragmentManager();
-		ft = fm.beginTransaction();
 		// 判断身份，默认显示对应身份的首页
 		String url = Url.getCheckIsArt()
 				+ Tool.getXml(this, "userInfo", "id");
@@ -105,9 +107,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
+						// 用户已点过标签或界面已关闭时不再切换
+						if (isFinishing() || fragment01.isAdded() || fragment02.isAdded()
+								|| fragment03.isAdded() || fragment04.isAdded()) {
+							return;
+						}
+						ft = fm.beginTransaction();
 						try {
 							JSONObject jsonObj = new JSONObject(response);
-							if (jsonObj.getString("role").equals("2")) {
+							if (jsonObj.optString("role").equals("2")) {
 								ft.add(R.id.mainframe, fragment01)
 										.hide(fragment02).hide(fragment03)
 										.hide(fragment04);
@@ -118,7 +126,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 										.hide(fragment04);
 								btn2.setChecked(true);
 							}
-							ft.commit();
+							ft.commitAllowingStateLoss();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -324,9 +332,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	public void getUserInfo() {
 		String userid = Tool.getXml(this, "userInfo", "id");
 		String passwd = Tool.getXml(this, "userInfo", "password");
-		String url = Url.getLogin() + userid + "/" + passwd;
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("phone", userid);
+		map.put("password", passwd);
 
-		new VolleyEntity().volleyGet(url, "getUserInfo",
+		new VolleyEntity().volleyPost(Url.getLogin(), "getUserInfo",
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String data) {
@@ -358,7 +368,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 					}
-				});
+				}, map);
 	}
 
 	@Override
@@ -366,6 +376,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		super.onDestroy();
 		StartActivity.getHttpQueues().cancelAll("getUserInfo");
 		StartActivity.getHttpQueues().cancelAll("checkartm");
+		StartActivity.getHttpQueues().cancelAll("checkart");
 
 	}
 

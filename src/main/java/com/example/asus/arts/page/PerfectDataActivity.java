@@ -111,6 +111,12 @@ public class PerfectDataActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+	}
+
 	public void click(View v) {
 		switch (v.getId()) {
 		case R.id.pfd_btnback:

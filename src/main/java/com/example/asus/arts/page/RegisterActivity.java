@@ -22,6 +22,8 @@ import com.example.asus.arts.tool.Tool;
 import com.example.asus.arts.tool.Url;
 import com.example.asus.arts.volley.VolleyEntity;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,7 +38,6 @@ public class RegisterActivity extends BaseActivity {
     private Button btnOK,btnGetCode;
     private LinearLayout linearCode;
 
-    private String code = "";//验证码
     private String type = "";//来自注册界面还是登录界面
     private TimeCount time;//倒计时类
     private LocalBroadcastManager mBroadcastManager;
@@ -119,7 +120,6 @@ public class RegisterActivity extends BaseActivity {
                         }else{
                             passWd.setVisibility(View.VISIBLE);
                             passWd1.setVisibility(View.VISIBLE);
-                            code = jsonObj.getString("msg");
                             Tool.setShortToast(RegisterActivity.this,"验证码已发送");
                             time.start();
                         }
@@ -142,7 +142,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     public boolean checkPhone(String phone){
-        Pattern pattern = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
+        Pattern pattern = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(16[0-9])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }
@@ -157,27 +157,32 @@ public class RegisterActivity extends BaseActivity {
             Tool.setShortToast(RegisterActivity.this,"请输入11位手机号");
         }else if(getCheckCode.trim().equals("")||getPassWd.trim().equals("")||getPassWd1.trim().equals("")||getPhoneNum.trim().equals("")){
             Tool.setShortToast(RegisterActivity.this,"选项不可为空");
-        }else if(!code.equals(getCheckCode)){
-            Tool.setShortToast(RegisterActivity.this,"验证码错误");
         }else if(!getPassWd.equals(getPassWd1)){
             Tool.setShortToast(RegisterActivity.this,"两次输入的密码不匹配");
         }else if(!getPhoneNum.equals(getPhone)){
             Tool.setLongToast(RegisterActivity.this,"手机号和之前的不匹配");
         }else{
             String url = "";
+            Map<String,String> map = new HashMap<>();
+            map.put("phone",getPhoneNum);
+            map.put("password",getPassWd);
+            map.put("code",getCheckCode);//服务器核对验证码
             if(type.equals("register")){
-                url = Url.getRegister() + getPhoneNum + "/" + getPassWd;
+                url = Url.getRegister();
             }else if(type.equals("forgot")){
-                url = Url.getUppasswd() + getPhoneNum + "/" + getPassWd;
+                url = Url.getUppasswd();
             }else if(type.equals("third")){
-                url = Url.getRegister() + getPhoneNum + "/" + getPassWd+"?openid="+openid;
+                url = Url.getRegister();
+                map.put("openid",openid);
             }
-            new VolleyEntity().volleyGet(url, "register", new Response.Listener<String>() {
+            new VolleyEntity().volleyPost(url, "register", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String data) {
                     try {
                         JSONObject jsonObj = new JSONObject(data);
-                        if(data.length()<20){
+                        if(jsonObj.optString("msg").equals("fail")){
+                            Tool.setShortToast(RegisterActivity.this,"验证码错误");
+                        }else if(data.length()<20){
                             Tool.setShortToast(RegisterActivity.this,"修改成功");
                             finish();
                         }else{
@@ -209,7 +214,7 @@ public class RegisterActivity extends BaseActivity {
                 public void onErrorResponse(VolleyError volleyError) {
                     Tool.setShortToast(RegisterActivity.this,"网络异常");
                 }
-            });
+            }, map);
         }
     }
 
@@ -252,12 +257,19 @@ public class RegisterActivity extends BaseActivity {
                     Tool.setShortToast(RegisterActivity.this,"请输入11位手机号");
                     return;
                 }
-                String url = Url.getLogin()+oldPhone+"/"+oldPasswd+"?openid="+openid;
-                new VolleyEntity().volleyGet(url, "oldlogin", new Response.Listener<String>() {
+                Map<String,String> map = new HashMap<>();
+                map.put("phone",oldPhone);
+                map.put("password",oldPasswd);
+                map.put("openid",openid);
+                new VolleyEntity().volleyPost(Url.getLogin(), "oldlogin", new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try {
                             JSONObject jsonObj = new JSONObject(response);
+                            if(jsonObj.has("msg")){
+                                Tool.setShortToast(RegisterActivity.this,"账号密码错误");
+                                return;
+                            }
                             putXml("name",jsonObj.getString("name"));
                             putXml("id",jsonObj.getString("id"));
                             putXml("uId",jsonObj.getString("uId"));
@@ -285,7 +297,7 @@ public class RegisterActivity extends BaseActivity {
                     public void onErrorResponse(VolleyError volleyError) {
                         Tool.setShortToast(RegisterActivity.this,"网络异常");
                     }
-                });
+                }, map);
             }
         }
     }
@@ -295,6 +307,7 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
         mBroadcastManager.unregisterReceiver(mItemViewListClickReceiver);
         unregisterReceiver(broadcast);
+        time.cancel();
         StartActivity.getHttpQueues().cancelAll("oldlogin");
         StartActivity.getHttpQueues().cancelAll("getCode");
         StartActivity.getHttpQueues().cancelAll("register");

@@ -88,4 +88,18 @@ public class AlterInfoActivityTest {
         click(activity, R.id.setzl_ercodebtn);
         assertEquals(ErCodeActivity.class.getName(), next(activity).intent.getComponent().getClassName());
     }
+
+    @Test
+    public void nameDialogClosedBeforeTheReplyDropsIt() {
+        AlterInfoActivity activity = Robolectric.buildActivity(AlterInfoActivity.class).setup().get();
+        click(activity, R.id.set_editname);
+        Dialog dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("fragEditName")).getDialog();
+        ((EditText) dialog.findViewById(R.id.fd_edittext)).setText("王五");
+        synchronized (Harness.server()) { // the server answers once the dialog is gone
+            dialog.findViewById(R.id.edit_yes).performClick();
+            dialog.findViewById(R.id.edit_no).performClick();
+        }
+        assertTrue(Harness.waitFor(() -> !Harness.pending("editname")));
+        assertFalse(dialog.isShowing());
+    }
 }

@@ -93,13 +93,13 @@ public class LoginActivityTest {
 
     @Test
     public void logInStoresUserAndOpensMain() {
-        String id = Harness.user("13800000001", "123456").get("id").getAsString();
-        logIn("13800000001", "123456");
+        String id = Harness.user("13800000001", "12#34").get("id").getAsString();
+        logIn("13800000001", "12#34");
         Intent intent = next(login);
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("login", intent.getStringExtra("getMess"));
         assertEquals(id, stored("id"));
-        assertEquals("123456", stored("password"));
+        assertEquals("12#34", stored("password"));
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
     }

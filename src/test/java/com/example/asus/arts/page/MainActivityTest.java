@@ -22,6 +22,7 @@ import com.example.asus.arts.tool.Tool;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -90,6 +91,35 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         // a second press now would end the JVM (System.exit); let the 2 s window pass
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+    }
+
+    @Test
+    public void tabTappedBeforeTheRoleCheckAnswersStays() {
+        Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(artistId));
+        MainActivity activity;
+        synchronized (Harness.server()) { // the server answers once this block ends
+            activity = main();
+            activity.findViewById(R.id.mainbtn2).performClick();
+        }
+        assertTrue(Harness.waitFor(() -> !Harness.pending("checkart")));
+        assertTrue(shown(activity, Fragment02.class));
+        assertFalse(shown(activity, Fragment01.class));
+    }
+
+    @Test
+    public void roleCheckAnsweredAfterStopOrDestroy() {
+        Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(artistId));
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("getMess", "start");
+        MainActivity stopped;
+        synchronized (Harness.server()) {
+            stopped = Robolectric.buildActivity(MainActivity.class, start).setup().pause().stop().get();
+        }
+        assertTrue(Harness.waitFor(() -> !Harness.pending("checkart")));
+        assertTrue(shown(stopped, Fragment01.class));
+        synchronized (Harness.server()) {
+            Robolectric.buildActivity(MainActivity.class, start).setup().pause().stop().destroy();
+        }
+        assertTrue(Harness.waitFor(() -> !Harness.pending("checkart")));
     }
 
     @Test

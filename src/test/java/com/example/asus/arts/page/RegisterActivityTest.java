@@ -107,13 +107,13 @@ public class RegisterActivityTest {
         EditText field = reg.findViewById(R.id.reg_checkcode);
         assertEquals(code, field.getText().toString());
 
-        ok(reg, code, "abc123", "abc123");
+        ok(reg, code, "abc#123", "abc#123");
         Intent main = next(reg);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("register", main.getStringExtra("getMess"));
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Harness.server().user(PHONE).get("id").getAsString(), stored("id"));
-        assertEquals("abc123", stored("password"));
+        assertEquals("abc#123", stored("password"));
         assertTrue(reg.isFinishing());
         assertTrue(login.isFinishing());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
@@ -127,8 +127,8 @@ public class RegisterActivityTest {
         assertEquals("请输入正确的手机号", getCode(reg, "12800000002"));
         assertEquals("此账号已注册", getCode(reg, PHONE));
         assertEquals(View.GONE, shown(reg, R.id.reg_passwd));
-        assertEquals("验证码已发送", getCode(reg, "13800000002"));
-        String code = Harness.server().code("13800000002");
+        assertEquals("验证码已发送", getCode(reg, "17800000002"));
+        String code = Harness.server().code("17800000002");
         assertEquals("选项不可为空", ok(reg, "", "abc123", "abc123"));
         assertEquals("验证码错误", ok(reg, code + "1", "abc123", "abc123"));
         assertEquals("两次输入的密码不匹配", ok(reg, code, "abc123", "abc124"));
@@ -136,7 +136,7 @@ public class RegisterActivityTest {
         assertEquals("手机号和之前的不匹配", ok(reg, code, "abc123", "abc123"));
         type(reg, R.id.reg_phonenum, "1380000");
         assertEquals("请输入11位手机号", ok(reg, code, "abc123", "abc123"));
-        assertNull(Harness.server().user("13800000002"));
+        assertNull(Harness.server().user("17800000002"));
         assertNull(shadowOf(reg).getNextStartedActivity());
     }
 
@@ -146,11 +146,13 @@ public class RegisterActivityTest {
         RegisterActivity reg = open(R.id.login_forget);
         assertEquals("此账号不存在", getCode(reg, "13800000002"));
         assertEquals("验证码已发送", getCode(reg, PHONE));
-        assertEquals("修改成功", ok(reg, Harness.server().code(PHONE), "654321", "654321"));
+        assertEquals("验证码错误", ok(reg, Harness.server().code(PHONE) + "1", "654#321", "654#321"));
+        assertEquals("修改成功", ok(reg, Harness.server().code(PHONE), "654#321", "654#321"));
         assertTrue(reg.isFinishing());
+        assertEquals("654#321", Harness.server().user(PHONE).get("password").getAsString());
 
         ((EditText) login.findViewById(R.id.login_phonenum)).setText(PHONE);
-        ((EditText) login.findViewById(R.id.login_passwd)).setText("654321");
+        ((EditText) login.findViewById(R.id.login_passwd)).setText("654#321");
         login.findViewById(R.id.login_login).performClick();
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
     }
@@ -176,7 +178,7 @@ public class RegisterActivityTest {
 
     @Test
     public void unboundQqBindsOldUserThenLogsStraightIn() {
-        String id = Harness.user(PHONE, "123456").get("id").getAsString();
+        String id = Harness.user(PHONE, "12#34").get("id").getAsString();
         RegisterActivity reg = open(qq(login));
         reg.findViewById(R.id.reg_olduser).performClick();
         assertEquals(View.VISIBLE, shown(reg, R.id.reg_passwd));
@@ -187,6 +189,8 @@ public class RegisterActivityTest {
         type(reg, R.id.reg_passwd, "123456");
         assertEquals("请输入11位手机号", toastAfter(() -> reg.findViewById(R.id.reg_ok).performClick()));
         type(reg, R.id.reg_phonenum, PHONE);
+        assertEquals("账号密码错误", toastAfter(() -> reg.findViewById(R.id.reg_ok).performClick()));
+        type(reg, R.id.reg_passwd, "12#34");
         reg.findViewById(R.id.reg_ok).performClick();
         Intent main = next(reg);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
