@@ -14,8 +14,7 @@ public class ShareContentCustomizeDemo implements ShareContentCustomizeCallback 
 		String title = platform.getContext().getString(R.string.share_title);
 		if ("WechatMoments".equals(platform.getName())) {
 			title += platform.getContext().getString(R.string.share_to_wechatmoment);
-			// Moments gets empty text; the suffixed title is built here but not set on the params.
-			paramsToShare.setText("");
+			paramsToShare.setText(title);
 		}else if ("SinaWeibo".equals(platform.getName())) {
 			title += platform.getContext().getString(R.string.share_to_sina);
 			paramsToShare.setText(title);

@@ -72,6 +72,7 @@ public class ActionLVAdapter extends BaseAdapter {
         if (myData.getImageID()==0){
             holder.image.setVisibility(View.GONE);
         }else {
+            holder.image.setVisibility(View.VISIBLE);
             // The bitmap is decoded again on every bind; this adapter keeps no bitmap cache.
             holder.image.setImageBitmap(new Tool(context).decodeBitmap(myData.getImageID(), 200));
         }

@@ -50,8 +50,8 @@ import org.json.JSONObject;
  */
 public class ListViewAdapter2 extends BaseAdapter {
     /**
-     * Cleared when a like request is sent and set again only by a like response that carries a
-     * count. While it is false, every row bound by getView gets a non-clickable like button.
+     * Cleared when a like request is sent and set again by its response or error. While it is
+     * false, every row bound by getView gets a non-clickable like button.
      */
     private  boolean isgood=true;
     private boolean isSetGood=false;
@@ -208,9 +208,7 @@ public class ListViewAdapter2 extends BaseAdapter {
         holder.delBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The delete callbacks remove data.get(pos) when their response arrives. pos
-                // therefore holds the position of the row whose delete button was pressed last,
-                // not necessarily the row that sent the request.
+                // pos holds the position of the row whose delete button was pressed last.
                 pos=position;
                 showPopupWindow2(v,myData);
             }
@@ -232,25 +230,26 @@ public class ListViewAdapter2 extends BaseAdapter {
                 // The button stays disabled until the response or error callback turns it back on,
                 // so one tap sends one request.
                 final Holder holder=(Holder)v.getTag();
+                // The state is read now: by the answer the row may show another item.
+                final boolean checked=holder.goodBtn.isChecked();
                 holder.goodBtn.setClickable(false);
                 String tdgUrl=Url.getWtrieGood()+myData.getId()+"/"+ Tool.getXml(context,"userInfo","id");//创建url
                 VolleyEntity volley=new VolleyEntity();
                     volley.volleyGet(tdgUrl, "trendsgood", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String data) {
-                            // A CheckBox flips its checked state before onClick runs. isChecked()
-                            // is therefore the state the user chose, and it is stored in the bean
+                            // A CheckBox flips its checked state before onClick runs. checked is
+                            // therefore the state the user chose, and it is stored in the bean
                             // only once the server has answered.
-                            myData.setLike(holder.goodBtn.isChecked());//设置本次点击的点赞状态为最新点赞状态
+                            myData.setLike(checked);//设置本次点击的点赞状态为最新点赞状态
                             //解析服务器传回的json数据
                             Gson gson = new Gson();
                             Type type = new TypeToken<TrendsGson>() {
                             }.getType();
                             TrendsGson jsonBean = gson.fromJson(data, type);
-                            // A null count leaves the like list and isgood as they are, but the
-                            // button is still re-enabled below.
+                            // A null count leaves the like list as it is, but isgood is set and
+                            // the button is still re-enabled below.
                             if (jsonBean.getCount()!=null){
-                                    isgood=true;//解除防抖
                                     holder.goodText.setText(jsonBean.getLikes());//设置downtext新的数据
                             myData.setLikeName(jsonBean.getLikes());
                                     holder.goodText.invalidate();
@@ -261,7 +260,10 @@ public class ListViewAdapter2 extends BaseAdapter {
                             }else{
                                 holder.goodLayout.setVisibility(View.GONE);
                             }
+                            // Rebinds the shown rows from their items, in case this row was reused.
+                            notifyDataSetChanged();
                         }
+                        isgood=true;//解除防抖
                         holder.goodBtn.setClickable(true);
                     }
 
@@ -271,6 +273,7 @@ public class ListViewAdapter2 extends BaseAdapter {
                         @Override
                         public void onErrorResponse(VolleyError volleyError) {
                     Tool.setShortToast(context,"网络异常");
+                    isgood=true;
                     holder.goodBtn.setClickable(true);
                         }
             }
@@ -509,7 +512,7 @@ public class ListViewAdapter2 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Deleting from the collect list calls the same collect URL as the toggle, then
-                // removes the row at pos on "success".
+                // removes this item on "success".
                 if (myData.getWhere().equals("collect")){
                 String userId= Tool.getXml(context,"userInfo","id");
                 String CollectUrl=Url.getWtrieCollect()+myData.getId()+"/"+userId;
@@ -523,7 +526,7 @@ public class ListViewAdapter2 extends BaseAdapter {
                             {
                                 Tool.setShortToast(context, "删除成功");
                                 Tool.putCollectTrendsXml(context,myData.getId(),"未收藏");
-                                data.remove(pos);
+                                data.remove(myData);
                                 notifyDataSetChanged();
 
                             }
@@ -538,7 +541,7 @@ public class ListViewAdapter2 extends BaseAdapter {
                     }
                 }
                 );}else if(myData.getWhere().equals("trends")){
-                    delectItem(myData.getId());
+                    delectItem(myData.getId(), myData);
                 }
                 // The popup closes before either delete request answers.
                 popupWindow1.dismiss();
@@ -555,10 +558,10 @@ public class ListViewAdapter2 extends BaseAdapter {
         popupWindow1.showAsDropDown(view);
     }
       /**
-       * Deletes a written item. The id goes in both the URL and the form body. Any response at
-       * all, whatever it says, removes the row at pos.
+       * Deletes a written item. The id goes in both the URL and the form body. A "success"
+       * response removes that item from the list.
        */
-      public void delectItem(String id) {
+      public void delectItem(String id, final WriteGridBean item) {
         String url = Url.getDelectWriteItem() + id;
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
@@ -566,8 +569,14 @@ public class ListViewAdapter2 extends BaseAdapter {
         volley.volleyPost(url, "delectitem", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                data.remove(pos);
-                notifyDataSetChanged();
+                try {
+                    if (new JSONObject(response).getString("msg").equals("success")) {
+                        data.remove(item);
+                        notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, new Response.ErrorListener() {
             @Override

@@ -152,6 +152,8 @@ public class ErCodeActivity extends BaseActivity {
 			out = new FileOutputStream(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Tool.selfToast("二维码保存失败", R.drawable.toast_no);
+			return;
 		}
 		//以JPEG格式保存
 		if (qrCodeBitmap == null) {

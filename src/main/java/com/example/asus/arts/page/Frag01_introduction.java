@@ -91,6 +91,7 @@ public class Frag01_introduction extends Fragment implements SetRefresh {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Tool.setShortToast(getActivity(),"网络错误");
                 }
             }
         }, new Response.ErrorListener() {
@@ -113,8 +114,9 @@ public class Frag01_introduction extends Fragment implements SetRefresh {
         while(picStartIndex>-1)//有多张图片
         {
             String newContent = content.substring(startIndex,picStartIndex);
-            // The +2 skips past "/>", so the next segment starts right after the tag.
-            picEndIndex = content.indexOf(endStr,startIndex)+2;
+            // The first "/>" after the tag's start ends it; the +2 skips past "/>", so the next
+            // segment starts right after the tag.
+            picEndIndex = content.indexOf(endStr,picStartIndex)+2;
 
             MyTextView text = new MyTextView(getActivity(),null);
             text.setLineSpacing(0,1.3f);//设置行间距
@@ -123,7 +125,7 @@ public class Frag01_introduction extends Fragment implements SetRefresh {
             text.setTextColor(Color.DKGRAY);
 
             String imgUrl = content.substring(picStartIndex,picEndIndex);
-            String url = imgUrl.substring(imgUrl.indexOf("http:"),imgUrl.indexOf("/>"));
+            String url = imgUrl.substring(startStr.length(),imgUrl.indexOf("/>"));
             SimpleDraweeView image = new SimpleDraweeView(getActivity());
             image.setAspectRatio(1f);
             Tool.frescoSetImg(url,image,300,300);

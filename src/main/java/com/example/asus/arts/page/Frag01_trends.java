@@ -239,8 +239,9 @@ public class Frag01_trends extends Fragment implements SetRefresh {
 			map.put("getListDate", getDataTime);
 			map.put("userId", Tool.getXml(getActivity(), "userInfo", "id"));
 			// Both values are compared as strings. For example, with total "25" and size "20"
-			// another page is requested, and with "25" and "25" it is not.
-			if (allSize.equals(size)) {
+			// another page is requested, and with "25" and "25" it is not. Before a first page has
+			// come, total is null and nothing is requested.
+			if (allSize == null || allSize.equals(size)) {
 				Tool.setShortToast(getActivity(), "没有更多了");
 				listView.onRefreshComplete();
 			} else {

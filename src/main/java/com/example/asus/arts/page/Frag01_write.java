@@ -184,8 +184,8 @@ public class Frag01_write extends Fragment
             map.put("getListDate", listData);//最近一次刷新的时间戳
             map.put("artistId", artid);//这是传过来艺术家的id
             // String comparison; equal total and next index means everything is loaded, so no
-            // request is sent.
-            if (allSize.equals(size)) {
+            // request is sent. Nor is one before a first page has come (no total yet).
+            if (allSize == null || allSize.equals(size)) {
                 Tool.setShortToast(getActivity(), "\u6ca1\u6709\u66f4\u591a\u4e86");
                 gridView.onRefreshComplete();
             } else {

@@ -50,7 +50,8 @@ import com.example.asus.arts.volley.MyPostUtil;
 import com.example.asus.arts.widgets.MyGridView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -219,8 +220,8 @@ public class ReleaseActivity extends BaseActivity implements
 							writeCotent.setVisibility(RelativeLayout.GONE);
 							mediaContent.setVisibility(RelativeLayout.VISIBLE);
 							break;
-						// Switching to intro clears content but leaves the share flags as they
-						// were.
+						// Switching to intro clears content and the share boxes, as intro is not
+						// shared.
 						case R.id.rel_radiointro:
 							allClear();
 							isChoose = 3;
@@ -228,6 +229,10 @@ public class ReleaseActivity extends BaseActivity implements
 							introContent.setVisibility(RelativeLayout.VISIBLE);
 							writeCotent.setVisibility(RelativeLayout.GONE);
 							mediaContent.setVisibility(RelativeLayout.GONE);
+							isTCheck = false;
+							isWCheck = false;
+							wChcek.setChecked(false);
+							tCheck.setChecked(false);
 							break;
 						default:
 							break;
@@ -653,6 +658,14 @@ public class ReleaseActivity extends BaseActivity implements
 				String filePath = Tool.getRealFilePath(
 						ReleaseActivity.this, uri);
 				bitmap = getBitmap(data.getData());
+				if (bitmap == null) {
+					Tool.setShortToast(ReleaseActivity.this, "图片读取失败");
+					break;
+				}
+				// After the process was killed behind the picker the static marker is gone.
+				if (imageFilePath == null) {
+					imageFilePath = setUri();
+				}
 				imgPath.add(filePath);
 				// imgPath and relImgPath are appended together, so index i of one pairs with index
 				// i of the other in sendIntro. The UUID path here only serves as marker text in
@@ -674,9 +687,10 @@ public class ReleaseActivity extends BaseActivity implements
 		int dw = display.getWidth();
 		int dh = display.getHeight();
 		try {
-			pic = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri), null, op);
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(uri);
+			pic = BitmapFactory.decodeStream(in, null, op);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// The ratios compare the image bounds read in the first pass with the screen size. For a
@@ -691,9 +705,10 @@ public class ReleaseActivity extends BaseActivity implements
 		}
 		op.inJustDecodeBounds = false;
 		try {
-			pic = BitmapFactory.decodeStream(getContentResolver()
-					.openInputStream(uri), null, op);
-		} catch (FileNotFoundException e) {
+			InputStream in = getContentResolver().openInputStream(uri);
+			pic = BitmapFactory.decodeStream(in, null, op);
+			in.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		return pic;
@@ -765,7 +780,9 @@ public class ReleaseActivity extends BaseActivity implements
 		// This removes the receiver registered in initBroadcastListener, so no picks arrive after
 		// destroy.
 		mBroadcastManager.unregisterReceiver(mItemViewListClickReceiver);
-
+		if (off == this) {
+			off = null;
+		}
 	}
 
 	private boolean isWCheck = false;

@@ -234,9 +234,9 @@ public class TrendsDetailsActivity extends BaseActivity{
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int popupHeight = contentView.getMeasuredHeight();
         popupWindow.setTouchable(true);
-        btnQQ = (ImageButton) this.findViewById(R.id.btn_qq);
-        btnWB = (ImageButton) this.findViewById(R.id.btn_weibo);
-        btnWX = (ImageButton) this.findViewById(R.id.btn_weixin);
+        btnQQ = (ImageButton) contentView.findViewById(R.id.btn_qq);
+        btnWB = (ImageButton) contentView.findViewById(R.id.btn_weibo);
+        btnWX = (ImageButton) contentView.findViewById(R.id.btn_weixin);
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -267,6 +267,7 @@ public class WriteDetailsActivity extends BaseActivity {
 							.get(i).getContent().trim());
 					list.add(tdCommentBean);
 				}
+				adapter.notifyDataSetChanged();
 				vpAdapter.notifyDataSetChanged();
 			}
 		}, new Response.ErrorListener() {
@@ -499,18 +500,14 @@ public class WriteDetailsActivity extends BaseActivity {
 		// The share SDK is stopped before the superclass tears the activity down, pairing with
 		// initSDK in onCreate.
 		ShareSDK.stopSDK(this);
-		super.onDestroy();
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
 		// These tags must match the ones passed in getData, good, collect and sendContent, or
-		// those requests keep running after the page stops and their callbacks touch its views.
+		// those requests keep running after the page is gone and their callbacks touch its views.
+		// A page that is only stopped (share sheet, home key) keeps them, so they still answer.
 		StartActivity.getHttpQueues().cancelAll("detailsPage");
 		StartActivity.getHttpQueues().cancelAll("good");
 		StartActivity.getHttpQueues().cancelAll("collect");
 		StartActivity.getHttpQueues().cancelAll("comment");
+		super.onDestroy();
 	}
 
 }

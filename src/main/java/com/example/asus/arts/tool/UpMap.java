@@ -78,6 +78,7 @@ public class UpMap {
 				InputStream in=new FileInputStream(params[0]);
 				byte[] d=new byte[in.available()];
 				in.read(d);
+				in.close();
 				Gson gson=new Gson();
 				List<NameValuePair> pairs=new ArrayList<NameValuePair>();
 				pairs.add(new BasicNameValuePair("map",gson.toJson(d)));

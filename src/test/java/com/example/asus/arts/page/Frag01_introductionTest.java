@@ -34,4 +34,20 @@ public class Frag01_introductionTest {
         assertNotNull(((SimpleDraweeView) layout.getChildAt(1)).getController());
         assertEquals("师从名家", text(layout.getChildAt(2)));
     }
+
+    @Test
+    public void textWithATagEndAndOtherAddresses() {
+        Harness.reset();
+        String artistId = artist("13900000001", "王画家");
+        Harness.call("addProfile.do", "userId=" + artistId + "&picNum=2&pic0=https://art-server.example/a.png&pic1=upload/b.png"
+                + "&content=用<br/>换行<img src=pic0/>中<img src=pic1/>");
+        follower("13800000001", artistId);
+        Activity activity = personal(artistId);
+        activity.findViewById(R.id.introRadio).performClick();
+        assertTrue(Harness.waitFor(() -> activity.findViewById(R.id.intro_layout) != null
+                && ((ViewGroup) activity.findViewById(R.id.intro_layout)).getChildCount() == 4));
+        ViewGroup layout = (ViewGroup) activity.findViewById(R.id.intro_layout);
+        assertEquals("用<br/>换行", text(layout.getChildAt(0)));
+        assertEquals("中", text(layout.getChildAt(2)));
+    }
 }

@@ -111,6 +111,35 @@ public class Frag01_trendsTest {
     }
 
     @Test
+    public void failedLikeLeavesLikeButtonsWorking() {
+        String gone = trend(artistId, "旧动态", 0);
+        trend(artistId, "新动态", 0);
+        follower("13800000001", artistId);
+        PersonalActivity activity = personal(artistId);
+        ListView list = list(activity);
+        Harness.call("deleteRelease.do/" + gone, null); // the like is answered without a count
+        View button = list.getChildAt(1).findViewById(R.id.tl_goodBtn);
+        button.performClick();
+        assertTrue(Harness.waitFor(button::isClickable));
+        pull(activity.findViewById(R.id.trends_listView), true);
+        assertTrue(toast("刷新成功"));
+        assertTrue(list.getChildAt(0).findViewById(R.id.tl_goodBtn).isClickable());
+    }
+
+    @Test
+    public void pullUpBeforeTheFirstPageCame() {
+        trend(artistId, "春天", 0);
+        follower("13800000001", artistId);
+        PersonalActivity activity;
+        synchronized (Harness.server()) { // the server answers once this block ends
+            activity = personal(artistId);
+            pull(activity.findViewById(R.id.trends_listView), false);
+        }
+        assertTrue(toast("没有更多了"));
+        assertEquals(1, list(activity).getCount());
+    }
+
+    @Test
     public void longTextOpensFullTextAndPictureOpensViewer() {
         String content = "长".repeat(150);
         trend(artistId, content, 2);

@@ -61,6 +61,19 @@ public class Frag01_writeTest {
     }
 
     @Test
+    public void pullUpBeforeTheFirstPageCame() {
+        work(artistId, "山水", "0", "", 1);
+        follower("13800000001", artistId);
+        PersonalActivity activity;
+        synchronized (Harness.server()) { // the server answers once this block ends
+            activity = personal(artistId);
+            pull(activity.findViewById(R.id.pull_refresh_grid), false);
+        }
+        assertTrue(toast("没有更多了"));
+        grid(activity, 1);
+    }
+
+    @Test
     public void artistDeletesOwnWork() {
         work(artistId, "旧作", "0", "", 1);
         work(artistId, "新作", "0", "", 1);

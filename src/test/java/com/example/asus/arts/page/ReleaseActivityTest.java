@@ -218,6 +218,8 @@ public class ReleaseActivityTest {
         IntentForResult gallery = next(activity);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         assertEquals("image/*", gallery.intent.getType());
+        answer(activity, gallery, new Intent().setData(Uri.fromFile(new File(photo.getParent(), "gone.jpg"))));
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
         answer(activity, gallery, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(1, content.getText().getSpans(0, content.length(), ImageSpan.class).length);
         click(activity, R.id.rel_btnpub);

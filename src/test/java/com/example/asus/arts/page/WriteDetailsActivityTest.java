@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class WriteDetailsActivityTest {
     private String artistId;
@@ -33,9 +36,13 @@ public class WriteDetailsActivityTest {
         follower("13800000001", artistId);
     }
 
-    private static View open(String workId) {
+    private static View start(String workId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WriteDetailsActivity.class).putExtra("id", workId);
-        View root = Robolectric.buildActivity(WriteDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
+        return Robolectric.buildActivity(WriteDetailsActivity.class, intent).setup().get().getWindow().getDecorView();
+    }
+
+    private static View open(String workId) {
+        View root = start(workId);
         assertTrue(Harness.waitFor(() -> text(root, R.id.wd_artist).length() > 0));
         return root;
     }
@@ -92,5 +99,19 @@ public class WriteDetailsActivityTest {
         assertTrue(Harness.waitFor(() -> list.getChildCount() == 2));
         assertEquals("很有意境", text(list.getChildAt(0), R.id.item_cm_content));
         assertEquals(2, Harness.server().releases(artistId).get(0).getAsJsonArray("reviews").size());
+    }
+
+    @Test
+    public void commentsComeWhileThePanelIsOpen() {
+        String workId = work(artistId, "山水", "0", "", 1);
+        Harness.call("addReview.do", "userId=" + artistId + "&content=好&time=2016-01-01&id=" + workId);
+        View root;
+        synchronized (Harness.server()) { // the server answers once this block ends
+            root = start(workId);
+            root.findViewById(R.id.wd_comment).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        ListView list = (ListView) root.findViewById(R.id.comment_listview);
+        assertTrue(Harness.waitFor(() -> list.getChildCount() == 1));
     }
 }
