@@ -212,6 +212,7 @@ public class Frag01_trends extends Fragment implements SetRefresh {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					Tool.setShortToast(getActivity(), "网络错误");
+					isRefresh = false;
 					Tool.dissmissDialog(dialog);
 					listView.onRefreshComplete();
 				}
@@ -219,6 +220,7 @@ public class Frag01_trends extends Fragment implements SetRefresh {
 
 		} else {
 			Tool.selfToast("您还未设置默认\n 关注的艺术家", R.drawable.toast_no);
+			isRefresh = false;
 			Tool.dissmissDialog(dialog);
 			listView.onRefreshComplete();
 
@@ -369,10 +371,9 @@ public class Frag01_trends extends Fragment implements SetRefresh {
 			@Override
 			public void onPullDownToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				getNewData();
-				// The flag is set after the request starts. It still takes effect because the
-				// response listener runs later.
+				// The flag is set before the request, so that getNewData can clear it on every end.
 				isRefresh = true;
+				getNewData();
 			}
 
 			@Override

@@ -149,8 +149,8 @@ public class Frag01_write extends Fragment
                             list.add(writeGridBean);
                         }
                     }
-                    // isRefresh is set just after refreshPage returns, but before the response
-                    // arrives. So only pull-down refreshes show the success toast.
+                    // isRefresh is set just before a pull-down calls refreshPage and cleared on
+                    // every end of it. So only pull-down refreshes show the success toast.
                     if (isRefresh)
                         Tool.setShortToast(getActivity(),"\u5237\u65b0\u6210\u529f");
                     isRefresh = false;
@@ -161,12 +161,14 @@ public class Frag01_write extends Fragment
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     Tool.setShortToast(getActivity(),"\u7f51\u7edc\u9519\u8bef");
+                    isRefresh = false;
                     gridView.onRefreshComplete();
                     Tool.dissmissDialog(dialog);
                 }
             },map);
         }else {
             Tool.selfToast("\u60a8\u8fd8\u672a\u8bbe\u7f6e\u9ed8\u8ba4\n \u5173\u6ce8\u7684\u827a\u672f\u5bb6", R.drawable.toast_no);
+            isRefresh = false;
             gridView.onRefreshComplete();
             Tool.dissmissDialog(dialog);
         }
@@ -278,10 +280,9 @@ public class Frag01_write extends Fragment
                         System.currentTimeMillis(), //取得当前系统时间
                         DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                refreshPage();//刷新的方法
-                // Set after the call; the request is asynchronous, so the flag is already true
-                // when the response comes.
+                // Set before the call, so that refreshPage can clear it on every end.
                 isRefresh = true;//标记为下拉刷新
+                refreshPage();//刷新的方法
             }
 
             @Override
