@@ -184,7 +184,7 @@ public class Log {
 		if (msg == null || sSDF == null || sFOS == null)
             return;
         msg = sSDF.format(new Date()) + " " + msg;
-        if (!msg.equals("\n"))
+        if (!msg.endsWith("\n"))
             msg += "\n";
         try {
             sFOS.write(msg.getBytes());

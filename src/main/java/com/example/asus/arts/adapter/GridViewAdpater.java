@@ -39,8 +39,8 @@ public class GridViewAdpater extends BaseAdapter {
     /**上下文*/
     private Context context ;
     /**
-     * Position of the cell whose delete button was tapped last. The callbacks read it when the
-     * response arrives, not when the request is sent.
+     * Position of the cell whose delete button was tapped last. The delete callbacks remove the
+     * tapped item itself, not the row at this position.
      */
     private int pos ;
     /*滚动状态*/
@@ -118,7 +118,6 @@ public class GridViewAdpater extends BaseAdapter {
         holder.delBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Recorded at tap time because both delete callbacks remove by index.
                 pos = position ;
                 showPopupWindow(v, myData);
             }
@@ -164,7 +163,7 @@ public class GridViewAdpater extends BaseAdapter {
                                 // and a malformed body or missing msg is caught and printed.
                                 if (jsonObject.getString("msg").equals("success")){
                                     Tool.setShortToast(context,"删除成功");
-                                    data.remove(pos);
+                                    data.remove(myData);
                                     notifyDataSetChanged();
                                 }
                             } catch (Exception e) {
@@ -178,7 +177,7 @@ public class GridViewAdpater extends BaseAdapter {
                         }
                     });
                 }else if (myData.getWhere().equals("write")){
-                    delectItem(myData.getId());
+                    delectItem(myData);
                 }
                 // Dismissed right away; the toast and the row removal follow when the request
                 // returns.
@@ -196,17 +195,18 @@ public class GridViewAdpater extends BaseAdapter {
         popupWindow.showAsDropDown(v);
     }
     /**
-     * The row at pos is removed on any successful response; the body is not checked. The id goes
+     * The item is removed on any successful response; the body is not checked. The id goes
      * both in the URL and as form field "id".
      */
-    public void delectItem(String id){
+    public void delectItem(final WriteGridBean myData){
+        String id = myData.getId();
         String url = Url.getDelectWriteItem()+id;
         Map<String ,String> map = new HashMap<>();
         map.put("id",id);
         new VolleyEntity().volleyPost(url, "delectitem", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                data.remove(pos);
+                data.remove(myData);
                 notifyDataSetChanged();
             }
         }, new Response.ErrorListener() {

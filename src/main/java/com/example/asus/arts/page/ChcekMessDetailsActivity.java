@@ -108,8 +108,8 @@ public class ChcekMessDetailsActivity extends BaseActivity {
 
     public void sendContent() {
         final String content = editContent.getText().toString();
-        // The time is captured before sending, so the local row shows the raw getSysTime string.
-        // Server rows go through changeTime instead.
+        // The time sent is the raw getSysTime string; the local row shows its time through
+        // changeTime, as server rows do.
         final String time = Tool.getSysTime();
         // Whitespace-only replies are rejected, but the untrimmed text is what gets sent and
         // shown.
@@ -131,7 +131,7 @@ public class ChcekMessDetailsActivity extends BaseActivity {
                                 if (json.has("msg")) {
                                     if (json.getString("msg").equals("success")) {
                                         CmBean cmBean = new CmBean();
-                                        cmBean.setTitle("我  " + time);
+                                        cmBean.setTitle("我  " + Tool.changeTime(System.currentTimeMillis()));
                                         cmBean.setContent(content);
                                         list.add(cmBean);
                                         // Both notifications are sent so the list redraws and

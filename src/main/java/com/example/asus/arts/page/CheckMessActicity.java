@@ -49,8 +49,9 @@ public class CheckMessActicity extends BaseActivity {
 
     public void getData() {
         // Clearing first means each response replaces the rows instead of appending to them, since
-        // onResume calls this repeatedly.
+        // onResume calls this repeatedly. The list is told at once, so it shows no stale rows.
         list.clear();
+        adapter.notifyDataSetChanged();
         String url = Url.getCheckMessage();
         final Map<String, String> map = new HashMap<>();
         map.put("userId", Tool.getXml(this, "userInfo", "id"));

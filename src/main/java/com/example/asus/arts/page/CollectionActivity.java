@@ -67,10 +67,10 @@ public class CollectionActivity extends BaseActivity {
     }
 
     public void initViewPager() {
-        // Index 0 holds fragWrite and index 1 holds fragTrends. The radio listener and
+        // Index 0 holds fragTrends and index 1 holds fragWrite. The radio listener and
         // onPageSelected both rely on these indices.
-        fragmentList.add(fragWrite);
         fragmentList.add(fragTrends);
+        fragmentList.add(fragWrite);
         viewPager.setAdapter(new FViewPagerAdapter(getSupportFragmentManager(), fragmentList));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -21,6 +21,7 @@ import com.example.asus.arts.tool.Tool;
 import com.example.asus.arts.tool.Url;
 import com.example.asus.arts.volley.VolleyEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -87,10 +88,12 @@ public class Frag02_diaoke extends Fragment {
                         System.currentTimeMillis(), //取得当前系统时间
                         DateUtils.FORMAT_SHOW_TIME|DateUtils.FORMAT_SHOW_DATE|DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-                // Pull-down restarts at index "0" and clears now, because responses only append.
-                // If the last total was "0", the end check stops even this refresh.
+                // Pull-down restarts at index "0" with no last total and clears now, because
+                // responses only append.
                 size = "0";
+                allSize = "";
                 list.clear();
+                gridViewAdpater.notifyDataSetChanged();
                 refreshPage("\u96d5\u523b",size);//刷新的方法
             }
 
@@ -122,7 +125,17 @@ public class Frag02_diaoke extends Fragment {
                 Tool.dissmissDialog(dialog);
                 Gson gson = new Gson();
                 Type type = new TypeToken<WriteGsonBean>(){}.getType();
-                WriteGsonBean jsonBean = gson.fromJson(s,type);
+                WriteGsonBean jsonBean = null;
+                try {
+                    jsonBean = gson.fromJson(s,type);
+                } catch (JsonSyntaxException e) {
+                    e.printStackTrace();
+                }
+                if (jsonBean == null || jsonBean.getReleases() == null) {
+                    Tool.setShortToast(getActivity(),"\u7f51\u7edc\u9519\u8bef");
+                    gridView.onRefreshComplete();
+                    return;
+                }
                 allSize = jsonBean.getTotal();
                 // listData is stored but never sent by this page.
                 listData = jsonBean.getGetListDate();
@@ -130,7 +143,7 @@ public class Frag02_diaoke extends Fragment {
                 // Items are appended; a refresh depends on the clear in the pull-down listener.
                 for (int i=0;i<jsonBean.getReleases().size();i++)
                 {
-                    if (jsonBean.getReleases().get(i).getImgs() !=null)
+                    if (jsonBean.getReleases().get(i).getImgs() !=null && !jsonBean.getReleases().get(i).getImgs().isEmpty())
                     {
                         String id = jsonBean.getReleases().get(i).getId();
                         String artName = jsonBean.getReleases().get(i).getArtistName();

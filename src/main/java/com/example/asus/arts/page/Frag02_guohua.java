@@ -22,6 +22,7 @@ import com.example.asus.arts.tool.Tool;
 import com.example.asus.arts.tool.Url;
 import com.example.asus.arts.volley.VolleyEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -95,10 +96,12 @@ public class Frag02_guohua extends Fragment {
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         label);
-                // Go back to the first page and drop old items before requesting, so the response
-                // replaces the grid instead of appending to it.
+                // Go back to the first page, forget the last total and drop old items before
+                // requesting, so the response replaces the grid instead of appending to it.
                 size = "0";
+                allSize = "";
                 list.clear();
+                gridViewAdpater.notifyDataSetChanged();
                 refreshPage("国画", size);
             }
 
@@ -115,8 +118,7 @@ public class Frag02_guohua extends Fragment {
         map.put("type", type1);
         map.put("size", size);
         // When the offset to request equals the total from the last response, everything is
-        // loaded, so no request is sent. If that total was "0", a pull-down reload also ends here
-        // after the list was cleared.
+        // loaded, so no request is sent.
         if (allSize.equals(size)) {
             Tool.setShortToast(getActivity(), "没有更多了");
             // No request is sent in this branch, so the refreshing state of the pull indicator has
@@ -132,8 +134,17 @@ public class Frag02_guohua extends Fragment {
                             Gson gson = new Gson();
                             Type type = new TypeToken<WriteGsonBean>() {
                             }.getType();
-                            WriteGsonBean jsonBean = gson
-                                    .fromJson(response, type);
+                            WriteGsonBean jsonBean = null;
+                            try {
+                                jsonBean = gson.fromJson(response, type);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (jsonBean == null || jsonBean.getReleases() == null) {
+                                Tool.setShortToast(getActivity(), "网络错误");
+                                gridView.onRefreshComplete();
+                                return;
+                            }
                             allSize = jsonBean.getTotal();
                             listData = jsonBean.getGetListDate();
                             // The parameter size shadows the field, so the qualified name is
@@ -142,9 +153,10 @@ public class Frag02_guohua extends Fragment {
 
                             for (int i = 0; i < jsonBean.getReleases().size();
                                  i++) {
-                                // Releases without an image list are skipped, so list positions
+                                // Releases without an image are skipped, so list positions
                                 // need not match positions in the response.
-                                if (jsonBean.getReleases().get(i).getImgs() != null) {
+                                if (jsonBean.getReleases().get(i).getImgs() != null
+                                        && !jsonBean.getReleases().get(i).getImgs().isEmpty()) {
                                     String id = jsonBean.getReleases().get(i).getId();
                                     String artName = jsonBean.getReleases().get(i).getArtistName();
                                     String title = jsonBean.getReleases().get(i).getTitle();

@@ -22,6 +22,7 @@ import com.example.asus.arts.tool.Tool;
 import com.example.asus.arts.tool.Url;
 import com.example.asus.arts.volley.VolleyEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -107,10 +108,12 @@ public class Frag02_shufa extends Fragment {
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         label);
-                // Reset the offset and clear the items before the request, so the reloaded first
-                // page is not appended after old items.
+                // Reset the offset and the total and clear the items before the request, so the
+                // reloaded first page is asked for and not appended after old items.
                 size = "0";
+                allSize = "";
                 list.clear();
+                gridViewAdpater.notifyDataSetChanged();
                 refreshPage("书法", size);
             }
 
@@ -127,8 +130,7 @@ public class Frag02_shufa extends Fragment {
         System.out.println(size);
         map.put("type", type);
         map.put("size", size);
-        // A matching offset means nothing is left to fetch. A pull-down with a last total of "0"
-        // also stops here, leaving the cleared list empty.
+        // A matching offset means nothing is left to fetch.
         if (allSize.equals(size)) {
             Tool.setShortToast(getActivity(), "没有更多了");
             // Ends the pull indicator's refreshing state, because no request callback will do it
@@ -147,8 +149,17 @@ public class Frag02_shufa extends Fragment {
                             // request map.
                             Type type = new TypeToken<WriteGsonBean>() {
                             }.getType();
-                            WriteGsonBean jsonBean = gson
-                                    .fromJson(response, type);
+                            WriteGsonBean jsonBean = null;
+                            try {
+                                jsonBean = gson.fromJson(response, type);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (jsonBean == null || jsonBean.getReleases() == null) {
+                                Tool.setShortToast(getActivity(), "网络错误");
+                                gridView.onRefreshComplete();
+                                return;
+                            }
                             allSize = jsonBean.getTotal();
                             listData = jsonBean.getGetListDate();
                             // The parameter size shadows the field, so the qualified name is
@@ -156,10 +167,11 @@ public class Frag02_shufa extends Fragment {
                             Frag02_shufa.this.size = jsonBean.getSize();
                             for (int i = 0; i < jsonBean.getReleases().size();
                                  i++) {
-                                // Releases with no image list are not added, so grid positions can
+                                // Releases with no image are not added, so grid positions can
                                 // differ from positions in the response.
                                 if (jsonBean.getReleases().get
-                                        (i).getImgs() != null) {
+                                        (i).getImgs() != null && !jsonBean.getReleases()
+                                        .get(i).getImgs().isEmpty()) {
 
                                     String id = jsonBean.getReleases().get(i)
                                             .getId();

@@ -22,6 +22,7 @@ import com.example.asus.arts.tool.Tool;
 import com.example.asus.arts.tool.Url;
 import com.example.asus.arts.volley.VolleyEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -106,10 +107,12 @@ public class Frag02_youhua extends Fragment {
                                 | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         label);
-                // Start from the first page and empty the list before the request, so the response
-                // replaces the grid rather than extending it.
+                // Start from the first page with no last total and empty the list before the
+                // request, so the response replaces the grid rather than extending it.
                 size = "0";
+                allSize = "";
                 list.clear();
+                gridViewAdpater.notifyDataSetChanged();
                 refreshPage("油画", size);
             }
 
@@ -125,8 +128,7 @@ public class Frag02_youhua extends Fragment {
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", type1);
         map.put("size", size);
-        // Equal offset and total means the end has been reached. If the last total was "0", a
-        // pull-down reload stops here too, with the list already cleared.
+        // Equal offset and total means the end has been reached.
         if (allSize.equals(size)) {
             Tool.setShortToast(getActivity(), "没有更多了");
             // Without a request, no callback would end the refreshing state, so it is ended here.
@@ -141,8 +143,17 @@ public class Frag02_youhua extends Fragment {
                             Gson gson = new Gson();
                             Type type = new TypeToken<WriteGsonBean>() {
                             }.getType();
-                            WriteGsonBean jsonBean = gson
-                                    .fromJson(response, type);
+                            WriteGsonBean jsonBean = null;
+                            try {
+                                jsonBean = gson.fromJson(response, type);
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
+                            if (jsonBean == null || jsonBean.getReleases() == null) {
+                                Tool.setShortToast(getActivity(), "网络错误");
+                                gridView.onRefreshComplete();
+                                return;
+                            }
                             allSize = jsonBean.getTotal();
                             listData = jsonBean.getGetListDate();
                             // The parameter size hides the field, so the qualified name is needed
@@ -153,7 +164,8 @@ public class Frag02_youhua extends Fragment {
                                  i++) {
                                 // Releases without images are left out, so grid positions can
                                 // differ from positions in the response.
-                                if (jsonBean.getReleases().get(i).getImgs() != null) {
+                                if (jsonBean.getReleases().get(i).getImgs() != null
+                                        && !jsonBean.getReleases().get(i).getImgs().isEmpty()) {
                                     String id = jsonBean.getReleases().get(i).getId();
                                     String artName = jsonBean.getReleases().get(i).getArtistName();
                                     String title = jsonBean.getReleases().get(i)

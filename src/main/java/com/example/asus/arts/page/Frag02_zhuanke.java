@@ -21,6 +21,7 @@ import com.example.asus.arts.tool.Tool;
 import com.example.asus.arts.tool.Url;
 import com.example.asus.arts.volley.VolleyEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -93,10 +94,12 @@ public class Frag02_zhuanke extends Fragment {
 								| DateUtils.FORMAT_SHOW_DATE
 								| DateUtils.FORMAT_ABBREV_ALL);
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				// Pull-down starts again from page "0" and drops the old items before the request,
-				// so the grid stays empty until the response arrives.
+				// Pull-down starts again from page "0" with no last total and drops the old items
+				// before the request, so the grid stays empty until the response arrives.
 				size = "0";
+				allSize = "";
 				list.clear();
+				gridViewAdpater.notifyDataSetChanged();
 				refreshPage("篆刻", size);
 			}
 
@@ -132,8 +135,17 @@ public class Frag02_zhuanke extends Fragment {
 							Gson gson = new Gson();
 							Type type = new TypeToken<WriteGsonBean>() {
 							}.getType();
-							WriteGsonBean writeGsonBean = gson.fromJson(
-									response, type);
+							WriteGsonBean writeGsonBean = null;
+							try {
+								writeGsonBean = gson.fromJson(response, type);
+							} catch (JsonSyntaxException e) {
+								e.printStackTrace();
+							}
+							if (writeGsonBean == null || writeGsonBean.getReleases() == null) {
+								Tool.setShortToast(getActivity(), "网络错误");
+								gridView.onRefreshComplete();
+								return;
+							}
 							allSize = writeGsonBean.getTotal();
 							listData = writeGsonBean.getGetListDate();
 							// The server supplies the page value for the next pull-up, so size
@@ -141,9 +153,10 @@ public class Frag02_zhuanke extends Fragment {
 							size = writeGsonBean.getSize();
 							for (int i = 0; i < writeGsonBean.getReleases()
 									.size(); i++) {
-								// Releases with no image list are skipped, so the grid can hold
+								// Releases with no image are skipped, so the grid can hold
 								// fewer items than the response has.
-								if (writeGsonBean.getReleases().get(i).getImgs() != null) {
+								if (writeGsonBean.getReleases().get(i).getImgs() != null
+										&& !writeGsonBean.getReleases().get(i).getImgs().isEmpty()) {
 									String id = writeGsonBean.getReleases()
 											.get(i).getId();
 									String artName = writeGsonBean

@@ -47,6 +47,8 @@ public class FragCollectTrends extends Fragment {
 
 	private boolean isRefresh = false;
 
+	private boolean reload = false;// 首次加载被onStop取消，回来时重新加载
+
 	private String getDataTime;
 
 	private String[] icon2;
@@ -90,7 +92,7 @@ public class FragCollectTrends extends Fragment {
 				.findViewById(R.id.col_trends_listview);
 		adapter = new ListViewAdapter2(getActivity(), list);
 		// Only pull-up is enabled, so onPullDownToRefresh is never called and fresh data comes
-		// only from getNewData when the view is first created.
+		// only from getNewData when the view is first created (again if onStop cancelled it).
 		listView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 		listView.setAdapter(adapter);
 	}
@@ -190,8 +192,8 @@ public class FragCollectTrends extends Fragment {
 					wgb.setWhere("collect");
 					wgb.setVisible("show");
 					wgb.setName(name);
-					// Authors with no entry in the icon map get no head URL set.
-					if (iconMap.containsKey(artId)) {
+					// Authors with no entry in the icon map, or no map, get no head URL set.
+					if (iconMap != null && iconMap.containsKey(artId)) {
 						wgb.setHeadUrl(iconMap.get(artId));
 					}
 					wgb.setCollect("null");
@@ -281,7 +283,7 @@ public class FragCollectTrends extends Fragment {
 					wgb.setWhere("collect");
 					wgb.setName(name);
 					wgb.setId(trendsId);
-					if (iconMap.containsKey(artId)) {
+					if (iconMap != null && iconMap.containsKey(artId)) {
 						wgb.setHeadUrl(iconMap.get(artId));
 					}
 					wgb.setContent(content);
@@ -308,6 +310,16 @@ public class FragCollectTrends extends Fragment {
 	}
 
 	@Override
+	public void onStart() {
+		super.onStart();
+		// The first page that onStop cancelled before it answered is asked for again.
+		if (reload) {
+			reload = false;
+			getNewData();
+		}
+	}
+
+	@Override
 	public void onStop() {
 		super.onStop();
 		// Pending requests under these tags are dropped when the fragment stops, so their
@@ -316,5 +328,7 @@ public class FragCollectTrends extends Fragment {
 		StartActivity.getHttpQueues().cancelAll("coltrends");
 		StartActivity.getHttpQueues().cancelAll("trendcomment");
 		StartActivity.getHttpQueues().cancelAll("trendsgood");
+		// size is set by the first answer, so null means the first page is cancelled here.
+		reload = size == null;
 	}
 }

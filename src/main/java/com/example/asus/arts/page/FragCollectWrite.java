@@ -42,6 +42,7 @@ public class FragCollectWrite extends Fragment {
 	private boolean isRefresh = false;//标记是否是刷新页面
 	private String listData;
 	private String size;//用于上拉加载
+	private boolean reload = false;//首次加载被onStop取消，回来时重新加载
 
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -96,9 +97,10 @@ public class FragCollectWrite extends Fragment {
 				// it is cleared in place rather than reassigned.
 				list.clear();
 				for (int i = 0; i < jsonBean.getReleases().size(); i++) {
-					// Entries whose image list is null are skipped, because each tile shows the
-					// first image URL.
-					if (jsonBean.getReleases().get(i).getImgs() != null) {
+					// Entries with no image are skipped, because each tile shows the first image
+					// URL.
+					if (jsonBean.getReleases().get(i).getImgs() != null
+							&& !jsonBean.getReleases().get(i).getImgs().isEmpty()) {
 
 						String id = jsonBean.getReleases().get(i).getId();
 						String title = jsonBean.getReleases().get(i)
@@ -116,10 +118,9 @@ public class FragCollectWrite extends Fragment {
 
 						String image = jsonBean.getReleases().get(i).getImgs()
 								.get(0).getImgUrl();
-						// Here the time text comes from worksId, while the load-more path formats
-						// editTime.
-						String time = jsonBean.getReleases().get(i)
-								.getWorksId();
+						// The time text is editTime as a date, as on the load-more path.
+						String time = new SimpleDateFormat("yyyy-MM-dd").format(Long
+								.parseLong(jsonBean.getReleases().get(i).getEditTime()));
 
 						WriteGridBean gridData = new WriteGridBean();
 						gridData.setWhere("collectwrite");//标记图片显示的地方
@@ -232,9 +233,12 @@ public class FragCollectWrite extends Fragment {
 				listData = jsonBean.getGetListDate();
 				size = jsonBean.getSize();
 
-				// Load-more appends to the existing list and never clears it.
+				// Load-more appends to the existing list and never clears it. Entries with no image
+				// are skipped, as on the first load.
 				for (int i = 0; i < jsonBean.getReleases().size(); i++) {
-
+					if (jsonBean.getReleases().get(i).getImgs() == null
+							|| jsonBean.getReleases().get(i).getImgs().isEmpty())
+						continue;
 					String id = jsonBean.getReleases().get(i).getId();
 					String title = jsonBean.getReleases().get(i)
 							.getTitle();
@@ -285,6 +289,16 @@ public class FragCollectWrite extends Fragment {
 	}
 
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The first load that onStop cancelled before it answered is sent again.
+        if (reload) {
+            reload = false;
+            refreshPage();
+        }
+    }
+
     //退出得时候关闭 避免木有加载完就退出
     @Override
     public void onStop() {
@@ -296,6 +310,8 @@ public class FragCollectWrite extends Fragment {
         StartActivity.getHttpQueues().cancelAll("colwrite");
         StartActivity.getHttpQueues().cancelAll("writeUp");
         StartActivity.getHttpQueues().cancelAll("delectitem");
+        // size is set by the first answer, so null means the first load is cancelled here.
+        reload = size == null;
 
     }
 

@@ -109,7 +109,7 @@ public class Fragment02 extends Fragment {
         fragmentList.add(frag02_diaoke);
         fragmentList.add(frag02_zhuanke);
 
-        viewPager.setAdapter(new FViewPagerAdapter(getFragmentManager(),fragmentList));
+        viewPager.setAdapter(new FViewPagerAdapter(getChildFragmentManager(),fragmentList));
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

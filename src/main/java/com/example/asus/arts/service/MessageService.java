@@ -33,6 +33,8 @@ import java.util.UUID;
 
 public class MessageService extends Service {
 	private RequestQueue serviceQueues;
+	private Timer timer;
+	private int notifyId;
 
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -47,14 +49,17 @@ public class MessageService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		// poll for push messages once a minute
-		new Timer().schedule(new TimerTask() {
+		// poll for push messages once a minute, on one timer however often the service is started
+		if (timer == null) {
+			timer = new Timer();
+			timer.schedule(new TimerTask() {
 
-			@Override
-			public void run() {
-				getPushMess();
-			}
-		}, 0, 60 * 1000);
+				@Override
+				public void run() {
+					getPushMess();
+				}
+			}, 0, 60 * 1000);
+		}
 
 		return super.onStartCommand(intent, flags, startId);
 	}
@@ -72,7 +77,8 @@ public class MessageService extends Service {
 					}.getType();
 					List<CmBean> data = gson.fromJson(obj, type);
 					for (int i = 0; i < data.size(); i++) {
-						showNotify(i, data.get(i).getContent(), data.get(i)
+						// ids go on counting, so a later poll does not replace earlier notifications
+						showNotify(notifyId++, data.get(i).getContent(), data.get(i)
 								.getId());
 					}
 				}
@@ -121,5 +127,8 @@ public class MessageService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		serviceQueues.cancelAll("pushmessage");
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 }

@@ -53,7 +53,10 @@ public class CheckMessActicityTest {
         // the first one reaches the user as a notification, then a second one comes
         Harness.call("getPushMessage.do/" + userId, null);
         String secondId = Harness.server().sendMessage(userId, "请上传作品");
-        controller.pause().resume();
+        synchronized (Harness.server()) { // before the answer, the list shows no stale row
+            controller.pause().resume();
+            assertEquals(0, list.getCount());
+        }
         assertTrue(Harness.waitFor(() -> list.getAdapter().getCount() == 2));
         assertEquals(View.INVISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.point).getVisibility());
         View second = list.getAdapter().getView(1, null, list);

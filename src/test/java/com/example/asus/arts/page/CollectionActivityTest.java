@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RadioButton;
 
 import com.example.asus.arts.Harness;
 import com.example.asus.arts.R;
+import com.example.asus.arts.adapter.FViewPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +46,23 @@ public class CollectionActivityTest {
         return list;
     }
 
-    /** The row's edit button (works: wteditbtn, trends: tl_delbtn), then 删除; waits for 删除成功. */
-    private void remove(AbsListView list, int position, int button) {
-        ShadowToast.reset();
+    /** The row's edit button (works: wteditbtn, trends: tl_delbtn), then 删除 unless only. */
+    private void tap(AbsListView list, int position, int button, boolean only) {
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(button).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.edit_delect).performClick();
+        if (!only) Fixtures.popup().findViewById(R.id.edit_delect).performClick();
+    }
+
+    /** tap, then waits for 删除成功. */
+    private void remove(AbsListView list, int position, int button) {
+        ShadowToast.reset();
+        tap(list, position, button, false);
         assertTrue(waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private boolean shows(ViewPager pager, int id) {
+        return ((FViewPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView().findViewById(id) != null;
     }
 
     private int collected(String address) {
@@ -60,21 +72,33 @@ public class CollectionActivityTest {
     @Test
     public void collectedWorksAndTrendsShowAndRemovingOneUncollectsIt() {
         Fixtures.collect(Fixtures.work(artist, "虾", "国画"), me);
-        Fixtures.work(artist, "蟹", "国画");
+        Fixtures.collect(Fixtures.work(artist, "蟹", "国画"), me);
         Fixtures.collect(Fixtures.trend(artist, "今日作画", 1), me);
-        AbsListView works = open(R.id.col_gridview, 1);
-        assertEquals("虾", Fixtures.text(works.getAdapter().getView(0, null, works), R.id.write_item_text1));
-        remove(works, 0, R.id.wteditbtn);
-        assertEquals(0, works.getCount());
-        assertEquals(0, collected("getWorksCollect.do"));
-
-        ViewPager pager = activity.findViewById(R.id.collectviewPager);
-        activity.findViewById(R.id.collectwrite).performClick();
-        assertEquals(1, pager.getCurrentItem());
         AbsListView trends = open(R.id.col_trends_listview, 1);
+        ViewPager pager = activity.findViewById(R.id.collectviewPager);
+        // the checked 动态 button shows the trends, 作品 the works
+        assertEquals("动态", Fixtures.text(activity.findViewById(R.id.collecttrend)));
+        assertTrue(shows(pager, R.id.col_trends_listview));
         remove(trends, 0, R.id.tl_delbtn);
         assertEquals(0, trends.getCount());
         assertEquals(0, collected("getDynamicCollect.do"));
+
+        activity.findViewById(R.id.collectwrite).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(shows(pager, R.id.col_gridview));
+        AbsListView works = open(R.id.col_gridview, 2);
+        View cell = works.getAdapter().getView(0, null, works);
+        assertEquals("蟹", Fixtures.text(cell, R.id.write_item_text1));
+        assertTrue(Fixtures.text(cell, R.id.write_item_text2).matches("\\d{4}-\\d\\d-\\d\\d"));
+        ShadowToast.reset();
+        synchronized (Harness.server()) { // 蟹's answer comes after 虾's button is tapped
+            tap(works, 0, R.id.wteditbtn, false);
+            tap(works, 1, R.id.wteditbtn, true);
+        }
+        assertTrue(Fixtures.toast("删除成功"));
+        assertEquals(1, works.getCount());
+        assertEquals("虾", Fixtures.text(works.getAdapter().getView(0, null, works), R.id.write_item_text1));
+        assertEquals(1, collected("getWorksCollect.do"));
         assertEquals(3, Harness.server().releases(artist).size());
         pager.setCurrentItem(0);
         assertTrue(((RadioButton) activity.findViewById(R.id.collecttrend)).isChecked());
@@ -82,6 +106,7 @@ public class CollectionActivityTest {
 
     @Test
     public void pullUpLoadsMoreAndALaterTrendIsRemovedAsACollection() {
+        Fixtures.collect(Fixtures.work(artist, "无图", "0", "", 0), me); // on page 2, left out
         for (int i = 0; i < 11; i++) {
             Fixtures.collect(Fixtures.work(artist, "作" + i, "国画"), me);
             Fixtures.collect(Fixtures.trend(artist, "动态" + i, 1), me);
@@ -98,6 +123,19 @@ public class CollectionActivityTest {
         remove(trends, 10, R.id.tl_delbtn);
         assertEquals(10, trends.getCount());
         assertEquals(10, collected("getDynamicCollect.do"));
-        assertEquals(22, Harness.server().releases(artist).size());
+        assertEquals(23, Harness.server().releases(artist).size());
+    }
+
+    @Test
+    public void leftBeforeTheFirstAnswersTheListsLoadOnReturn() {
+        Fixtures.collect(Fixtures.work(artist, "虾", "国画"), me);
+        Fixtures.collect(Fixtures.trend(artist, "今日作画", 1), me);
+        ActivityController<CollectionActivity> controller = Robolectric.buildActivity(CollectionActivity.class);
+        synchronized (Harness.server()) { // the server answers after the screen is left
+            activity = controller.setup().pause().stop().get();
+        }
+        controller.restart().start().resume();
+        open(R.id.col_gridview, 1);
+        open(R.id.col_trends_listview, 1);
     }
 }

@@ -21,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Fragment02Test {
     private String artist;
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -40,7 +43,8 @@ public class Fragment02Test {
     private AbsListView grid(int id, int rows) {
         if (activity == null) {
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("getMess", "login");
-            activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+            controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            activity = controller.get();
         }
         assertTrue(waitFor(() -> activity.findViewById(id) != null));
         AbsListView grid = Fixtures.inner(activity.findViewById(id));
@@ -91,7 +95,31 @@ public class Fragment02Test {
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, grid.getCount());
         Fixtures.pull(widget, true);
+        assertEquals(0, grid.getCount()); // the old cells go with the cleared list, before the answer
         assertTrue(waitFor(() -> grid.getCount() == 10));
         assertEquals("王羲之--字10", cell(grid, 0));
+    }
+
+    @Test
+    public void anEmptyCategoryLoadsOnPullDownAndWorksWithoutPicturesAreLeftOut() {
+        Fixtures.work(artist, "无图", "0", "", 0); // 国画
+        Fixtures.work(artist, "有图", "0", "", 1);
+        AbsListView shufa = grid(R.id.shufa_gridview, 0);
+        assertTrue(waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
+        assertEquals("王羲之--有图", cell(grid(R.id.guohua_gridview, 1), 0));
+        Fixtures.work(artist, "兰亭集序", "书法");
+        Fixtures.pull(activity.findViewById(R.id.shufa_gridview), true);
+        assertTrue(waitFor(() -> shufa.getCount() == 1));
+    }
+
+    @Test
+    public void theCategoryPagesShowAgainWhenTheScreenIsRecreated() {
+        Fixtures.work(artist, "兰亭集序", "书法");
+        grid(R.id.shufa_gridview, 1);
+        activity = controller.recreate().get();
+        Fragment02 tab = ReflectionHelpers.getField(activity, "fragment02");
+        assertTrue(waitFor(() -> tab.getView() != null && tab.getView().findViewById(R.id.shufa_gridview) != null));
+        AbsListView grid = Fixtures.inner(tab.getView().findViewById(R.id.shufa_gridview));
+        assertTrue(waitFor(() -> grid.getCount() == 1));
     }
 }

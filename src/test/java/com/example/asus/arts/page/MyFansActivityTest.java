@@ -24,7 +24,7 @@ public class MyFansActivityTest {
     public void listsTheFansUnderTheirInitials() {
         Harness.reset();
         String me = Harness.artist("13900000001", "123456", "齐白石").get("id").getAsString();
-        String[] fans = {"王五", "Amy", "吴六"};
+        String[] fans = {"王五", "8号", "Amy", "吴六", "9号"};
         for (int i = 0; i < fans.length; i++) {
             String fan = Harness.artist("1380000000" + i, "123456", fans[i]).get("id").getAsString();
             Harness.call("addAttention.do/" + fan + "/" + me, null);
@@ -32,7 +32,7 @@ public class MyFansActivityTest {
         Harness.user("13800000009", "123456"); // follows nobody
         Harness.login(RuntimeEnvironment.getApplication(), Harness.server().user(me));
         ListView list = Robolectric.buildActivity(MyFansActivity.class).setup().get().findViewById(R.id.fs_listview);
-        assertTrue(waitFor(() -> list.getCount() == 3));
-        assertEquals(List.of("A|Amy", "W|王五", "|吴六"), Fixtures.rows(list));
+        assertTrue(waitFor(() -> list.getCount() == 5));
+        assertEquals(List.of("A|Amy", "W|王五", "|吴六", "#|8号", "|9号"), Fixtures.rows(list));
     }
 }

@@ -42,7 +42,7 @@ public class MessageServiceTest {
         ShadowNotificationManager notifications = shadowOf(manager);
 
         String messageId = Harness.server().sendMessage(userId, "您的申请已收到");
-        controller.get().getPushMess();
+        controller.startCommand(0, 1); // its timer polls at once
         assertTrue(Harness.waitFor(() -> notifications.size() == 1));
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals("艺术汇消息", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
@@ -56,6 +56,12 @@ public class MessageServiceTest {
         controller.get().getPushMess();
         long settled = System.currentTimeMillis() + 500;
         Harness.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(0, notifications.size());
+        // started again, it keeps its one timer: no second poll at once
+        Harness.server().sendMessage(userId, "请上传作品");
+        controller.startCommand(0, 2);
+        long later = System.currentTimeMillis() + 500;
+        Harness.waitFor(() -> System.currentTimeMillis() > later);
         assertEquals(0, notifications.size());
         controller.destroy();
     }
