@@ -195,8 +195,8 @@ public class GridViewAdpater extends BaseAdapter {
         popupWindow.showAsDropDown(v);
     }
     /**
-     * The item is removed on any successful response; the body is not checked. The id goes
-     * both in the URL and as form field "id".
+     * The item is removed when the response says "success". The id goes both in the URL and
+     * as form field "id".
      */
     public void delectItem(final WriteGridBean myData){
         String id = myData.getId();
@@ -206,8 +206,14 @@ public class GridViewAdpater extends BaseAdapter {
         new VolleyEntity().volleyPost(url, "delectitem", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                data.remove(myData);
-                notifyDataSetChanged();
+                try {
+                    if (new JSONObject(s).getString("msg").equals("success")) {
+                        data.remove(myData);
+                        notifyDataSetChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }, new Response.ErrorListener() {
             @Override

@@ -237,7 +237,7 @@ public class Fragment01 extends Fragment implements MyInterFace {
 		fragmentList.add(write);
 		fragmentList.add(introduction);
 		
-		viewPager.setAdapter(new FViewPagerAdapter(getFragmentManager(),
+		viewPager.setAdapter(new FViewPagerAdapter(getChildFragmentManager(),
 				fragmentList));
 		// Pager and radio group stay in sync both ways: a swipe checks the radio, and a radio
 		// check moves the pager.

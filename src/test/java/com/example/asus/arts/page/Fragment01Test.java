@@ -4,8 +4,10 @@ import static com.example.asus.arts.page.Fixtures.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.RadioButton;
 
 import com.example.asus.arts.Harness;
@@ -13,7 +15,11 @@ import com.example.asus.arts.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class Fragment01Test {
@@ -38,5 +44,20 @@ public class Fragment01Test {
         assertEquals(View.GONE, activity.findViewById(R.id.intro_scroll).getVisibility());
         activity.findViewById(R.id.btn_see).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void thePagesShowAgainWhenTheScreenIsRecreated() {
+        Harness.reset();
+        String artistId = artist("13900000001", "王画家");
+        trend(artistId, "春天", 0);
+        follower(artistId, artistId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("getMess", "login");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        assertTrue(Harness.waitFor(() -> controller.get().findViewById(R.id.trends_listView) != null));
+        Fragment01 tab = ReflectionHelpers.getField(controller.recreate().get(), "fragment01");
+        assertTrue(Harness.waitFor(() -> tab.getView() != null && tab.getView().findViewById(R.id.trends_listView) != null));
+        AbsListView list = inner(tab.getView().findViewById(R.id.trends_listView));
+        assertTrue(Harness.waitFor(() -> list.getCount() == 1));
     }
 }
