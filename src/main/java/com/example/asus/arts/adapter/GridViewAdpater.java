@@ -38,11 +38,6 @@ public class GridViewAdpater extends BaseAdapter {
     private List<WriteGridBean> data ;
     /**上下文*/
     private Context context ;
-    /**
-     * Position of the cell whose delete button was tapped last. The delete callbacks remove the
-     * tapped item itself, not the row at this position.
-     */
-    private int pos ;
     /*滚动状态*/
     private boolean scrollState = false ;
 
@@ -118,7 +113,6 @@ public class GridViewAdpater extends BaseAdapter {
         holder.delBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pos = position ;
                 showPopupWindow(v, myData);
             }
         });
@@ -177,7 +171,7 @@ public class GridViewAdpater extends BaseAdapter {
                         }
                     });
                 }else if (myData.getWhere().equals("write")){
-                    delectItem(myData);
+                    delectItem(myData.getId(), myData);
                 }
                 // Dismissed right away; the toast and the row removal follow when the request
                 // returns.
@@ -198,8 +192,7 @@ public class GridViewAdpater extends BaseAdapter {
      * The item is removed when the response says "success". The id goes both in the URL and
      * as form field "id".
      */
-    public void delectItem(final WriteGridBean myData){
-        String id = myData.getId();
+    public void delectItem(String id, final WriteGridBean myData){
         String url = Url.getDelectWriteItem()+id;
         Map<String ,String> map = new HashMap<>();
         map.put("id",id);

@@ -62,7 +62,6 @@ public class ListViewAdapter2 extends BaseAdapter {
     private EditText editTextPop;
     private  Button btn_two,btn_null,btn_del;
     private PopupWindow popupWindow1;
-    private  int pos;
     public void setScrollState(boolean scrollState) {
         this.scrollState = scrollState;
     }
@@ -208,8 +207,6 @@ public class ListViewAdapter2 extends BaseAdapter {
         holder.delBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // pos holds the position of the row whose delete button was pressed last.
-                pos=position;
                 showPopupWindow2(v,myData);
             }
         });
