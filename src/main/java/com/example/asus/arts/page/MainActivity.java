@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private RadioButton btn1, btn2, btn4, btn5;
 	public static Activity off = null;
-	private Button imageView;
+	private Button btn3;
 	private Fragment01 fragment01;
 	private Fragment02 fragment02;
 	private Fragment03 fragment03;
@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		btn1 = (RadioButton) findViewById(R.id.mainbtn1);
 		btn1.setText(Tool.getXml(this, "userInfo", "artist"));
 		btn2 = (RadioButton) findViewById(R.id.mainbtn2);
-		imageView = (Button) findViewById(R.id.mainbtn3);
+		btn3 = (Button) findViewById(R.id.mainbtn3);
 		btn4 = (RadioButton) findViewById(R.id.mainbtn4);
 		btn5 = (RadioButton) findViewById(R.id.mainbtn5);
 		frameLayout = (FrameLayout) findViewById(R.id.mainframe);
@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		fragment04 = new Fragment04();
 		btn1.setOnClickListener(this);
 		btn2.setOnClickListener(this);
-		imageView.setOnClickListener(this);
+		btn3.setOnClickListener(this);
 		btn4.setOnClickListener(this);
 		btn5.setOnClickListener(this);
 
