@@ -72,10 +72,10 @@ public class WriteDetailsActivity extends BaseActivity {
 	private boolean flagGood, flagCollect; // “喜欢”、“收藏”状态
 
 	/**
-	 * x and j hold the running like and collect counts; each toggle response adds its count to
-	 * them instead of refetching.
+	 * The running like and collect counts; each toggle response adds its count to them instead
+	 * of refetching.
 	 */
-	private int i = 0, j = 0, x = 0;
+	private int collectCount = 0, likeCount = 0;
 	private String UserId, pageId, getArtist, getArtName, imgUrl,
 			shareUrl = "", sendText;
 
@@ -197,10 +197,10 @@ public class WriteDetailsActivity extends BaseActivity {
 				}
 
 				// 获取“喜欢”、“收藏”的数量
-				x = Integer.parseInt(wgdb.getRelease().getLikeCount());
-				j = Integer.parseInt(wgdb.getRelease().getCollectCount());
-				goodNum.setText(x + "");
-				getInNum.setText(j + "");
+				likeCount = Integer.parseInt(wgdb.getRelease().getLikeCount());
+				collectCount = Integer.parseInt(wgdb.getRelease().getCollectCount());
+				goodNum.setText(likeCount + "");
+				getInNum.setText(collectCount + "");
 
 				// 获取作品信息，设置作品信息
 				getArtist = wgdb.getWorks().getArtist();
@@ -258,11 +258,9 @@ public class WriteDetailsActivity extends BaseActivity {
 					TdCommentBean tdCommentBean = new TdCommentBean();
 					tdCommentBean.setName(wgdb.getRelease().getReviews().get(i)
 							.getuName());
-					// The converted review time is passed through String.valueOf before it is
-					// stored as text.
-					tdCommentBean.setTime(String.valueOf(Tool.changeTime(
+					tdCommentBean.setTime(Tool.changeTime(
 							wgdb.getRelease().getReviews().get(i)
-									.getReviewTime())));
+									.getReviewTime()));
 					tdCommentBean.setContent(wgdb.getRelease().getReviews()
 							.get(i).getContent().trim());
 					list.add(tdCommentBean);
@@ -362,11 +360,11 @@ public class WriteDetailsActivity extends BaseActivity {
 			break;
 		case R.id.wd_good:
 			good();
-			// Hides the comment button while the comment panel is open; hideComment's listener
-			// restores it.
 			break;
 		case R.id.wd_comment:
 			isListView();
+			// Hides the comment button while the comment panel is open; hideComment's listener
+			// restores it.
 			comBtn.setVisibility(View.GONE);
 			comment.setVisibility(View.VISIBLE);
 			comment.startAnimation(animFadeIn);
@@ -418,10 +416,10 @@ public class WriteDetailsActivity extends BaseActivity {
 						} else {
 							imgGood.setImageResource(R.drawable.icon_good);
 						}
-						// The returned count is added as is: with x = 5, a count of 1 shows 6, and
-						// a count of -1 would show 4.
-						goodNum.setText((x+flag) + "");
-						x += flag;
+						// The returned count is added as is: with likeCount = 5, a count of 1
+						// shows 6, and a count of -1 would show 4.
+						goodNum.setText((likeCount+flag) + "");
+						likeCount += flag;
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -455,8 +453,8 @@ public class WriteDetailsActivity extends BaseActivity {
 						} else {
 							imgGetIn.setImageResource(R.drawable.icon_collect);
 						}
-						getInNum.setText((j + flag) + "");
-						j += flag;
+						getInNum.setText((collectCount + flag) + "");
+						collectCount += flag;
 						getBtn.setClickable(true);
 					} catch (JSONException e) {
 						e.printStackTrace();
