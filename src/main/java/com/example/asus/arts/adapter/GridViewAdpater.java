@@ -150,9 +150,9 @@ public class GridViewAdpater extends BaseAdapter {
                     String CollectUrl = Url.getWtrieCollect()+myData.getId()+"/"+userId;
                     new VolleyEntity().volleyGet(CollectUrl, "collectwr", new Response.Listener<String>() {
                         @Override
-                        public void onResponse(String o) {
+                        public void onResponse(String response) {
                             try {
-                                JSONObject jsonObject = new JSONObject(o);
+                                JSONObject jsonObject = new JSONObject(response);
                                 // Only msg "success" removes the row. Any other msg does nothing,
                                 // and a malformed body or missing msg is caught and printed.
                                 if (jsonObject.getString("msg").equals("success")){

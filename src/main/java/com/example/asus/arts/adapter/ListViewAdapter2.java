@@ -350,7 +350,7 @@ public class ListViewAdapter2 extends BaseAdapter {
     /*
     点评输入弹框
      */
-    private void showPopupWindow(View view, final String item, final Holder holder, final WriteGridBean  myData) {
+    private void showPopupWindow(View view, final String id, final Holder holder, final WriteGridBean  myData) {
         //产生一个弹框视图
         final View contentView = LayoutInflater.from(context).inflate(
                 R.layout.trends_pop, null);
@@ -378,7 +378,7 @@ public class ListViewAdapter2 extends BaseAdapter {
                     map.put("userId", Tool.getXml(context, "userInfo", "id"));
                     map.put("content", sendText);
                     map.put("time", Tool.getSysTime());
-                    map.put("id", item);
+                    map.put("id", id);
                     VolleyEntity volley = new VolleyEntity();
 
                     volley.volleyPost(urlString, "trendcomment", new Response.Listener<String>() {

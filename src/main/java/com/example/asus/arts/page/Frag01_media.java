@@ -98,8 +98,8 @@ public class Frag01_media extends Fragment {
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                switch (i)
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                switch (scrollState)
                 {
                     case SCROLL_STATE_IDLE:
                         // getCount includes the header, so this matches the last data row only

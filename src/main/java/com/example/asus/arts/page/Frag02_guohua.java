@@ -112,10 +112,10 @@ public class Frag02_guohua extends Fragment {
         });
     }
 
-    public void refreshPage(String type1, String size) {
+    public void refreshPage(String type, String size) {
         String url = Url.getAppreciate();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("type", type1);
+        map.put("type", type);
         map.put("size", size);
         // When the offset to request equals the total from the last response, everything is
         // loaded, so no request is sent.

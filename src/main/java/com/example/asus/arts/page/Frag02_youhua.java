@@ -123,10 +123,10 @@ public class Frag02_youhua extends Fragment {
         });
     }
 
-    public void refreshPage(String type1, String size) {
+    public void refreshPage(String type, String size) {
         String url = Url.getAppreciate();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("type", type1);
+        map.put("type", type);
         map.put("size", size);
         // Equal offset and total means the end has been reached.
         if (allSize.equals(size)) {

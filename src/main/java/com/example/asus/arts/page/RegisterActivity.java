@@ -83,8 +83,8 @@ public class RegisterActivity extends BaseActivity {
 
         userGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i){
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId){
                     case R.id.reg_newuser ://新用户，显示验证码输入框
                         passWd.setVisibility(View.GONE);
                         passWd1.setVisibility(View.GONE);

@@ -288,8 +288,8 @@ public class ReleaseActivity extends BaseActivity implements
 		gridView.setAdapter(sadapter);
 		tCheck.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+				if (isChecked) {
 					isTCheck = true;
 				} else {
 					isTCheck = false;
@@ -367,8 +367,8 @@ public class ReleaseActivity extends BaseActivity implements
 		wChcek = (CheckBox) findViewById(R.id.pub_wcheck);
 		wChcek.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+				if (isChecked) {
 					isWCheck = true;
 				} else {
 					isWCheck = false;
@@ -389,13 +389,13 @@ public class ReleaseActivity extends BaseActivity implements
 		spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+					int position, long arg3) {
 				// kinds stores the label position, and positions 0 to 2 hide the height field.
-				if (arg2 == 0 || arg2 == 1 || arg2 == 2) {
-					kinds = arg2;
+				if (position == 0 || position == 1 || position == 2) {
+					kinds = position;
 					heightNew.setVisibility(View.GONE);
 				} else {
-					kinds = arg2;
+					kinds = position;
 					heightNew.setVisibility(View.VISIBLE);
 				}
 			}

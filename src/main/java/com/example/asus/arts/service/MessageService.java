@@ -70,12 +70,12 @@ public class MessageService extends Service {
 		getVolley(url, "pushmessage", new Response.Listener<String>() {
 
 			@Override
-			public void onResponse(String obj) {
-				if (!obj.equals("{}")) {
+			public void onResponse(String response) {
+				if (!response.equals("{}")) {
 					Gson gson = new Gson();
 					Type type = new TypeToken<List<CmBean>>() {
 					}.getType();
-					List<CmBean> data = gson.fromJson(obj, type);
+					List<CmBean> data = gson.fromJson(response, type);
 					for (int i = 0; i < data.size(); i++) {
 						// ids go on counting, so a later poll does not replace earlier notifications
 						showNotify(notifyId++, data.get(i).getContent(), data.get(i)
