@@ -2,6 +2,7 @@ package com.example.asus.arts.page;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
@@ -110,9 +111,9 @@ public class ErCodeActivity extends BaseActivity {
 					} else {
 						if (matrix.get(x, y)) {
 							// Opaque black for set modules, opaque white otherwise.
-							pixels[y * w + x] = 0xff000000;
+							pixels[y * w + x] = Color.BLACK;
 						} else {
-							pixels[y * w + x] = 0xffffffff;
+							pixels[y * w + x] = Color.WHITE;
 						}
 					}
 				}
@@ -165,7 +166,7 @@ public class ErCodeActivity extends BaseActivity {
 				out.close();
 				Tool.selfToast("二维码已保存", R.drawable.toast_ok);
 				//通知媒体库扫描新图片
-				Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+				Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri uri = Uri.fromFile(file);
 				intent.setData(uri);
 				sendBroadcast(intent);

@@ -66,7 +66,7 @@ public class Fragment01 extends Fragment implements MyInterFace {
 	/**
 	 * The same value is used as the request code and also checked as the scan result code.
 	 */
-	private static final int SCANNIN_GREQUEST_CODE = 14;//启动扫描二维码返回的Result标志
+	static final int SCANNIN_GREQUEST_CODE = 14;//启动扫描二维码返回的Result标志
 	private LinearLayout btn_get;//app文件二维码
 	private LinearLayout btn_one;//生成二维码
 	private LinearLayout btn_two;//扫描二维码

@@ -71,7 +71,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
             closeCamera();
             Intent intent = new Intent();
             intent.putExtra("result", result.getText());
-            setResult(14, intent);
+            setResult(Fragment01.SCANNIN_GREQUEST_CODE, intent);
             finish();
         } catch (ReaderException e) {
             // 没有识别到二维码, 等下一帧

@@ -57,7 +57,7 @@ public class SetActivity extends BaseActivity implements FragUpData.getBack {
                 try{
 
                     Intent phoneIntent=new Intent(
-                            "android.intent.action.CALL",
+                            Intent.ACTION_CALL,
                             Uri.parse("tel:055501230000"));
                     startActivity(phoneIntent);
                 }catch (Exception e){

@@ -2,6 +2,7 @@ package com.example.asus.arts.page;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -136,28 +137,28 @@ public class TrendsDetailsActivity extends BaseActivity{
          radMidBtn = (RadioButton) findViewById(R.id.td_fontmid);
          radBigBtn = (RadioButton) findViewById(R.id.td_fontbig);
         radMidBtn.setChecked(true);
-        radMidBtn.setTextColor(0xffff0000);
+        radMidBtn.setTextColor(Color.RED);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId)
                 {
                     case R.id.td_fontsmall:
-                        radSmallBtn.setTextColor(0xffff0000);
-                        radMidBtn.setTextColor(0xffffffff);
-                        radBigBtn.setTextColor(0xffffffff);
+                        radSmallBtn.setTextColor(Color.RED);
+                        radMidBtn.setTextColor(Color.WHITE);
+                        radBigBtn.setTextColor(Color.WHITE);
                         content.setTextSize(16);
                         break;
                     case R.id.td_fontmid:
-                        radSmallBtn.setTextColor(0xffffffff);
-                        radMidBtn.setTextColor(0xffff0000);
-                        radBigBtn.setTextColor(0xffffffff);
+                        radSmallBtn.setTextColor(Color.WHITE);
+                        radMidBtn.setTextColor(Color.RED);
+                        radBigBtn.setTextColor(Color.WHITE);
                         content.setTextSize(20);
                         break;
                     case R.id.td_fontbig:
-                        radSmallBtn.setTextColor(0xffffffff);
-                        radMidBtn.setTextColor(0xffffffff);
-                        radBigBtn.setTextColor(0xffff0000);
+                        radSmallBtn.setTextColor(Color.WHITE);
+                        radMidBtn.setTextColor(Color.WHITE);
+                        radBigBtn.setTextColor(Color.RED);
                         content.setTextSize(24);
                         break;
                     default:
@@ -186,12 +187,12 @@ public class TrendsDetailsActivity extends BaseActivity{
                 if(x%2==1){
                     imgGood.setImageResource(R.drawable.mess1red);
                     goodNum.setText(String.valueOf(Integer.parseInt(goodNum.getText().toString().trim()) + 1));
-                    goodNum.setTextColor(0xffff0000);
+                    goodNum.setTextColor(Color.RED);
                 }
                 else{
                     imgGood.setImageResource(R.drawable.mess1);
                     goodNum.setText(String.valueOf(Integer.parseInt(goodNum.getText().toString().trim())-1));
-                    goodNum.setTextColor(0xff000000);
+                    goodNum.setTextColor(Color.BLACK);
                 }
                 break;
             case R.id.td_comment:

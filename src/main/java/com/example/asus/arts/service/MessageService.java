@@ -107,8 +107,8 @@ public class MessageService extends Service {
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this);
 		mBuilder.setContentTitle("艺术汇消息").setContentText(content)
 				.setContentIntent(getDefalutIntent(id)).setTicker("艺术汇消息通知")
-				.setWhen(System.currentTimeMillis()).setPriority(0)
-				.setAutoCancel(true).setOngoing(false).setDefaults(-1)
+				.setWhen(System.currentTimeMillis()).setPriority(NotificationCompat.PRIORITY_DEFAULT)
+				.setAutoCancel(true).setOngoing(false).setDefaults(NotificationCompat.DEFAULT_ALL)
 				.setSmallIcon(R.drawable.icon);
 		mNotificationManager.notify(notifyId, mBuilder.build());
 	}
