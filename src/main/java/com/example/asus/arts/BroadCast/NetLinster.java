@@ -22,9 +22,9 @@ public class NetLinster extends BroadcastReceiver {
         .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo mobNetInfo = connectMgr
-        .getNetworkInfo((ConnectivityManager.TYPE_MOBILE));
+        .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         NetworkInfo wifiNetInfo = connectMgr
-        .getNetworkInfo((ConnectivityManager.TYPE_WIFI));
+        .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // 设备可能没有移动网络或WiFi，此时对应的NetworkInfo为null
         if ((mobNetInfo == null || !mobNetInfo.isConnected())

@@ -82,7 +82,7 @@ public class GridViewAdpater extends BaseAdapter {
             float density = context.getResources().getDisplayMetrics().density;
             // Cells are square: three columns share the screen width minus 15dp. With a 1080 px
             // screen and Dp2Px giving 45, the height is (1080 − 45) / 3 = 345 px.
-            int width = (Tool.getScreenWidth(context) - Tool.Dp2Px(context,15.0F)) / 3;
+            int width = (Tool.getScreenWidth(context) - Tool.Dp2Px(context,15f)) / 3;
             // Only the height is set, and only when a view is inflated; recycled cells keep it.
             holder.image.getLayoutParams().height = width;
             holder.writeName = (TextView) convertView.findViewById(R.id.write_item_text1);

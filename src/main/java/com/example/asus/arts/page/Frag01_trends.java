@@ -199,7 +199,7 @@ public class Frag01_trends extends Fragment implements SetRefresh {
 					}
 					// Only a pull-down refresh shows the success toast. The flag is cleared so
 					// that later loads stay silent.
-					if (isRefresh == true) {
+					if (isRefresh) {
 						Tool.setShortToast(getActivity(), "刷新成功");
 					}
 					isRefresh = false;

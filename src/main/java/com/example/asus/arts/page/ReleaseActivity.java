@@ -157,10 +157,10 @@ public class ReleaseActivity extends BaseActivity implements
 		relImgPath = new ArrayList<String>();
 		writePicPath = new ArrayList<String>();
 		trendsPicPath = new ArrayList<String>();
-		writeCotent = (View) findViewById(R.id.rel_includewrite);
-		trendsContent = (View) findViewById(R.id.rel_includetrends);
-		introContent = (View) findViewById(R.id.rel_includeintro);
-		mediaContent = (View) findViewById(R.id.rel_includemedia);
+		writeCotent = findViewById(R.id.rel_includewrite);
+		trendsContent = findViewById(R.id.rel_includetrends);
+		introContent = findViewById(R.id.rel_includeintro);
+		mediaContent = findViewById(R.id.rel_includemedia);
 
 		scrollView = (ScrollView) findViewById(R.id.rel_scroll);
 
