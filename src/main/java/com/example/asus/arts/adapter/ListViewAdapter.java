@@ -20,11 +20,10 @@ import java.util.List;
 
 /**
  * 话题ListView的适配器
+ * Each row's edit button opens a popup with set-top and delete actions.
  */
-public class ListViewAdapter extends BaseAdapter {/** 置顶和删除的悬浮框*/
-    /**
-     * Topic list adapter. Each row's edit button opens a popup with set-top and delete actions.
-     */
+public class ListViewAdapter extends BaseAdapter {
+    /** 置顶和删除的悬浮框*/
     private PopupWindow popupWindow;
     private Button btn_two ,btn_one;
     /**ListView的数据源*/

@@ -41,11 +41,11 @@ import java.util.Map;
 public class Frag01_write extends Fragment
                                      implements SetRefresh
 {
+    private PullToRefreshGridView gridView;//gridview刷新框
     /**
      * Holds every item the grid shows; the adapter keeps this same instance, so it is only ever
      * cleared or appended to, never replaced.
      */
-    private PullToRefreshGridView gridView;//gridview刷新框
     private List<WriteGridBean> list;//数据list
     private GridViewAdpater gridViewAdpater;//数据适配器
 

@@ -34,7 +34,7 @@ public class VolleyEntity {
         getRequest.setRetryPolicy(new DefaultRetryPolicy(4000,1,1.0f));
         // The tag lets callers cancel pending requests as a group through the queue's cancelAll.
         getRequest.setTag(tag);
-        // Plain requests go on BaseActivity's queue, while image loads use StartActivity's queue.
+        // Plain requests and image loads share BaseActivity's one queue.
         BaseActivity.getHttpQueues().add(getRequest);
     }
 
