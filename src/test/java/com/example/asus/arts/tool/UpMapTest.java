@@ -25,7 +25,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class UpMapTest {
 
-    // UpMap's own toast texts, kept as the first commit wrote them
+    // UpMap's own toast texts, as UpMap.java has them
     private static final String SUCCESS = "\ufffd\u0279\ufffd";
     private static final String FAILURE = "\u02a7\ufffd\ufffd";
 
